@@ -1,0 +1,8 @@
+package com.obnotec.mahindra.campiagnmanagement.Models;
+
+public class Model {
+    String fromTime;
+    String toTime;
+    String modelName;
+
+}

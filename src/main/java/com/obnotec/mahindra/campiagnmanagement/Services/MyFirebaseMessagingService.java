@@ -1,0 +1,86 @@
+package com.obnotec.mahindra.campiagnmanagement.Services;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.obnotec.mahindra.campiagnmanagement.R;
+import com.obnotec.mahindra.campiagnmanagement.activity.MahindraMainActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns each received message into one system notification that opens MahindraMainActivity when
+ * tapped.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("ContentValues", "From: " + remoteMessage.getFrom());
+        String title = "";
+        String message = "";
+        // Check if message contains a data payload.
+        if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0)
+        {
+            JSONObject jsonMessage = null;
+            try
+            {
+                // The data payload needs a "message" entry whose value is itself JSON text with
+                // "title" and "message" keys, e.g. message = {"title":"T","message":"M"}.
+                String messageObject = new JSONObject(remoteMessage.getData()).getString("message");
+                jsonMessage = new JSONObject(messageObject);
+                title = jsonMessage.getString("title");
+                message = jsonMessage.getString("message");
+            }
+            catch (JSONException e)
+            {
+                // A parse failure leaves title and message as whatever had been read so far,
+                // possibly empty strings, and still falls through to posting.
+                e.printStackTrace();
+            }
+        }
+
+        // Called on every message, so one without a data payload posts a notification with empty
+        // title and text.
+        createNotification(title,message);
+    }
+
+    private void createNotification(String title, String message)
+    {
+        Intent resultIntent = new Intent(this, MahindraMainActivity.class);
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ONE_SHOT lets this pending intent be sent only once.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0,
+                resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        Uri notificationSoundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(this)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setSound(notificationSoundURI)
+                .setContentIntent(resultPendingIntent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+            mNotificationBuilder.setSmallIcon(R.drawable.icn_tractor);
+        } else {
+           mNotificationBuilder.setSmallIcon(R.drawable.icn_tractor);
+        }
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // The fixed id 0 makes each new notification replace the previous one rather than stack.
+        mNotificationManager.notify(0, mNotificationBuilder.build());
+    }
+
+
+}

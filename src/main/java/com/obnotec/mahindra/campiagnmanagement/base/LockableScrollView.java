@@ -1,0 +1,3 @@
+package com.obnotec.mahindra.campiagnmanagement.base;
+
+public class LockableScrollView {}
