@@ -271,7 +271,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
                 }
 
                 StateNameAdapter.strProductNameLabel = "";
-                StateNameAdapter.chkselectedStatus = new ArrayList<Boolean>();
+                StateNameAdapter.chkselectedStatus = new ArrayList<>();
 
                 bundle.putSerializable("StateNameList", (Serializable) stateList);
 
@@ -388,7 +388,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
                 }
 
                 CategoryNameAdapter.strCategoryNameLabel = "";
-                CategoryNameAdapter.chkselectedStatus = new ArrayList<Boolean>();
+                CategoryNameAdapter.chkselectedStatus = new ArrayList<>();
 
                 bundle1.putSerializable("CategoryNameList", (Serializable) seriesList);
                 bundle1.putSerializable("chkSelected", (Serializable) sList);
@@ -410,7 +410,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
 
                 UserAdapter.strCategoryNameLabel = "";
-                UserAdapter.chkselectedStatus = new ArrayList<Boolean>();
+                UserAdapter.chkselectedStatus = new ArrayList<>();
 
                 bundle.putSerializable("Users", (Serializable) userList);
                 bundle.putSerializable("chkSelected", (Serializable) userList);
@@ -449,7 +449,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
                 }
 
                 CategoryNameAdapter.strCategoryNameLabel = "";
-                CategoryNameAdapter.chkselectedStatus = new ArrayList<Boolean>();
+                CategoryNameAdapter.chkselectedStatus = new ArrayList<>();
 
                 bundle1.putSerializable("CategoryNameList", (Serializable) categoryList);
                 bundle1.putSerializable("chkSelected", (Serializable) cList);
@@ -491,7 +491,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
                 }
 
                 ModelNameAdapter.strModelNameLabel = "";
-                ModelNameAdapter.chkselectedStatus = new ArrayList<Boolean>();
+                ModelNameAdapter.chkselectedStatus = new ArrayList<>();
 
                 bundle.putSerializable("ModelNameList", (Serializable) modelList);
 

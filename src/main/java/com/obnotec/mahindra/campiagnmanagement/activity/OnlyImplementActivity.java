@@ -1668,7 +1668,7 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
             }
         }
         StateNameAdapter.strProductNameLabel = "";
-        StateNameAdapter.chkselectedStatus = new ArrayList<Boolean>();
+        StateNameAdapter.chkselectedStatus = new ArrayList<>();
         bundle.putSerializable("StateNameList", (Serializable) stateList);
         bundle.putSerializable("chkSelected", (Serializable) selectedImplementList);
         bundle.putBoolean("IsImplementList", true);

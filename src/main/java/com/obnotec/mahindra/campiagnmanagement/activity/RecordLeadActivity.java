@@ -1980,7 +1980,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 			}
 		}
 		StateNameAdapter.strProductNameLabel = "";
-		StateNameAdapter.chkselectedStatus = new ArrayList<String>();
+		StateNameAdapter.chkselectedStatus = new ArrayList<>();
 
 		bundle.putSerializable("StateNameList", (Serializable) stateList);
 		bundle.putSerializable("chkSelected", (Serializable) selectedImplementList);
