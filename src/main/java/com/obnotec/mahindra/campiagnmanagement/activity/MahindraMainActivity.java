@@ -381,7 +381,7 @@ public class MahindraMainActivity extends AppCompatActivity {
             String modelName = objAuthenticationResult.getString("ModelFocus");
             String remarks = "";
 
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.US);
             String startDateNew = null, endDateNew = null;
 
             try {

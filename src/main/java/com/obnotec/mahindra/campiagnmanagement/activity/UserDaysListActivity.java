@@ -1079,7 +1079,7 @@ recordcnt++;
             String CategoryName= objAuthenticationResult.getString("Category");
             String modelName= objAuthenticationResult.getString("ModelFocus");
             String remarks = "";
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss",Locale.US);
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss",Locale.US);
             Date startDateNewInDate,endDateNewInDate;
             String startDateNew=null;
             String endDateNew=null;
