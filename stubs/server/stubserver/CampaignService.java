@@ -114,6 +114,7 @@ final class CampaignService {
             case "recordleadsforcampaign": res = recordLead(req); break;
             case "getappdetails": res = appDetails(req); break;
             case "stub/reset": reset(); res = status(OK); break;
+            case "stub/tokens": res = gson.toJsonTree(tokens).getAsJsonObject(); break;
             default: return null;
         }
         return gson.toJson(res); // compact: a single line

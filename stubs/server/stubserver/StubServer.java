@@ -10,7 +10,8 @@
  * to a loopback address with a hosts file), else 127.0.0.1.
  * Data files come from stubs/server/data relative to the working directory (stub.data overrides).
  * Operations and their JSON keys are in CampaignService. Every answer is one line of JSON.
- * Extra path for tests: POST /stub/reset puts the campaigns back to their state at start.
+ * Extra paths for tests: POST /stub/reset puts the campaigns back to their state at start;
+ * /stub/tokens answers the notification tokens recorded so far, as {"<UserID>":"<FCMID>",...}.
  */
 package stubserver;
 
@@ -141,8 +142,8 @@ public final class StubServer {
                 }
             } else if (path.equalsIgnoreCase(APP_UPDATE_PATH)) {
                 op = "GetAppDetails";
-            } else if (path.equals("/stub/reset")) {
-                op = "stub/reset";
+            } else if (path.equals("/stub/reset") || path.equals("/stub/tokens")) {
+                op = path.substring(1);
             }
             String answer = op == null ? null : service.call(op, body);
             if (answer == null) {
