@@ -1,5 +1,6 @@
 package com.obnotec.mahindra.campiagnmanagement.Services;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -20,9 +21,14 @@ import org.json.JSONObject;
 
 /**
  * Turns each received message into one system notification that opens MahindraMainActivity when
- * tapped.
+ * tapped, and keeps each new token for LoginActivity to register.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onNewToken(String token) {
+        getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE).edit().putString("token", token).apply();
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("ContentValues", "From: " + remoteMessage.getFrom());
@@ -58,11 +64,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     {
         Intent resultIntent = new Intent(this, MahindraMainActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; Android 12+ also needs FLAG_IMMUTABLE.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0,
-                resultIntent, PendingIntent.FLAG_ONE_SHOT);
+                resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri notificationSoundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(this, "campaign")
                 .setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true)
@@ -78,6 +84,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("campaign", "Campaign", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // The fixed id 0 makes each new notification replace the previous one rather than stack.
         mNotificationManager.notify(0, mNotificationBuilder.build());
     }
