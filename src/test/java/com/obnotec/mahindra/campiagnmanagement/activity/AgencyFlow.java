@@ -1,0 +1,143 @@
+package com.obnotec.mahindra.campiagnmanagement.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obnotec.mahindra.campiagnmanagement.AppHost;
+import com.obnotec.mahindra.campiagnmanagement.R;
+import com.obnotec.mahindra.campiagnmanagement.database.DataBaseHelper;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/** Steps the agency tests share: log in through the real login screen, read dialogs, rows and tables. */
+final class AgencyFlow {
+    private AgencyFlow() {
+    }
+
+    /** Logs in on LoginActivity and returns the screen it hands on to. */
+    static Activity login(String user, String password) {
+        StubServer.start();
+        Activity login = AppHost.start(LoginActivity.class.getName(), new Intent());
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(user);
+        ((EditText) login.findViewById(R.id.edtPass)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return AppHost.next(login);
+    }
+
+    /** Agency home, then Campaigns, with the list loaded. */
+    static Activity campaignList() {
+        Activity home = login("agency", "agency123");
+        home.findViewById(R.id.btn_campaigns).performClick();
+        Activity list = AppHost.next(home);
+        AppHost.idleUntil(() -> rows(list, R.id.rv_campaign_list) > 0
+                || list.findViewById(R.id.tv_no_campaign).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    /** Posts one operation to the stand-in service (for setting up data, and /stub/reset). */
+    static String service(String path, String json) {
+        StubServer.start();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://campaign-service.example/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void resetService() {
+        service("stub/reset", "{}");
+    }
+
+    /** The texts of the dialog shown last (title, message, list rows and buttons). */
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : AppHost.visibleTexts(d.getWindow().getDecorView());
+    }
+
+    /** Waits for a shown dialog holding the text and returns it. */
+    static Dialog awaitDialog(String text) {
+        AppHost.idleUntil(() -> dialogText().contains(text));
+        if (!dialogText().contains(text)) {
+            throw new AssertionError("no dialog with \"" + text + "\"; last one shows: " + dialogText());
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of an app or support AlertDialog. */
+    static void press(Dialog dialog, int which) {
+        View button = dialog instanceof android.app.AlertDialog
+                ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static int rows(Activity activity, int recyclerId) {
+        RecyclerView rv = activity.findViewById(recyclerId);
+        return rv.getChildCount();
+    }
+
+    static View row(Activity activity, int recyclerId, String text) {
+        return row(activity.getWindow().getDecorView(), recyclerId, text);
+    }
+
+    /** The row of a list (under root) whose texts contain the text, scrolled into view. */
+    static View row(View root, int recyclerId, String text) {
+        RecyclerView rv = root.findViewById(recyclerId);
+        StringBuilder seen = new StringBuilder();
+        for (int p = 0; rv.getAdapter() != null && p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View v = rv.getLayoutManager().findViewByPosition(p);
+            String texts = v == null ? "" : AppHost.visibleTexts(v);
+            if (texts.contains(text)) {
+                return v;
+            }
+            seen.append(texts);
+        }
+        throw new AssertionError("no row with \"" + text + "\" in:\n" + seen);
+    }
+
+    /** Rows of a table in the app's database, each as "col1|col2|...", joined by newlines. */
+    static String table(Activity activity, String sql) {
+        SQLiteDatabase db = new DataBaseHelper(activity).getReadableDatabase();
+        StringBuilder out = new StringBuilder();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    out.append(i > 0 ? "|" : "").append(c.getString(i));
+                }
+                out.append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
