@@ -413,7 +413,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
                 UserAdapter.chkselectedStatus = new ArrayList<>();
 
                 bundle.putSerializable("Users", (Serializable) userList);
-                bundle.putSerializable("chkSelected", (Serializable) userList);
+                bundle.putSerializable("isSelected", (Serializable) mUserList);
 
                 dialog.setArguments(bundle);
                 dialog.show(manager, Fragment_user_selection.TAG);
