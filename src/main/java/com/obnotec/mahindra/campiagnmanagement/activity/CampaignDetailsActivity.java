@@ -484,7 +484,7 @@ public class CampaignDetailsActivity extends AppCompatActivity {
                                         startdateText = startdate;
                                         enddateText = enddate;
 
-                                        String campstates = state1 + "," + state2;
+                                        String campstates = state1 + (state2.isEmpty() ? "" : ",") + state2;
                                         int campaignId = campaignObj.getInt("CampaignID");
 
                                         tvCampaignId.setText("Campaign ID: " + campaignId);

@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgencyCampaignListTest {
@@ -70,8 +68,8 @@ public class AgencyCampaignListTest {
 
     @Test
     public void onlyCampaignsWhoseEndDateHasPassedAreMarked() {
-        createCampaign("ENDED YESTERDAY", -5, -1);
-        createCampaign("ENDS TODAY", -5, 0);
+        AgencyFlow.createCampaign("ENDED YESTERDAY", -5, -1);
+        AgencyFlow.createCampaign("ENDS TODAY", -5, 0);
         Activity list = AgencyFlow.campaignList();
         assertEquals(View.VISIBLE, row(list, R.id.rv_campaign_list, "ENDED YESTERDAY").findViewById(R.id.iv_error).getVisibility());
         assertEquals(View.GONE, row(list, R.id.rv_campaign_list, "ENDS TODAY").findViewById(R.id.iv_error).getVisibility());
@@ -100,14 +98,5 @@ public class AgencyCampaignListTest {
         assertEquals(LoginActivity.class.getName(), started(list).getComponent().getClassName());
         assertTrue(list.isFinishing());
         assertEquals("", table(list, "select * from State_Master") + table(list, "select * from Category_Master"));
-    }
-
-    /** A campaign of the agency made straight through the service, with dates in days from today. */
-    static void createCampaign(String name, int startDays, int endDays) {
-        DateTimeFormatter mdy = DateTimeFormatter.ofPattern("MM/dd/yyyy");
-        service("ws/CampMang.svc/CreateNewCampaign", "{\"state1\":\"MH\",\"state2\":\"\",\"campaigntype\":\"CT1\",\"sourceid\":\"S1\","
-                + "\"startdate\":\"" + LocalDate.now().plusDays(startDays).format(mdy) + "\",\"enddate\":\""
-                + LocalDate.now().plusDays(endDays).format(mdy) + "\",\"remarks\":\"\",\"flag\":\"N\",\"userid\":\"201\","
-                + "\"CampaignName\":\"" + name + "\",\"modelfocus\":[],\"AgencyUser\":[]}");
     }
 }

@@ -21,6 +21,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Scanner;
 
 import stubserver.StubServer;
@@ -68,6 +71,15 @@ final class AgencyFlow {
         }
     }
 
+    /** A campaign of the agency made straight through the service, with dates in days from today. */
+    static void createCampaign(String name, int startDays, int endDays) {
+        DateTimeFormatter mdy = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        service("ws/CampMang.svc/CreateNewCampaign", "{\"state1\":\"MH\",\"state2\":\"\",\"campaigntype\":\"CT1\",\"sourceid\":\"S1\","
+                + "\"startdate\":\"" + LocalDate.now().plusDays(startDays).format(mdy) + "\",\"enddate\":\""
+                + LocalDate.now().plusDays(endDays).format(mdy) + "\",\"remarks\":\"\",\"flag\":\"N\",\"userid\":\"201\","
+                + "\"CampaignName\":\"" + name + "\",\"modelfocus\":[],\"AgencyUser\":[]}");
+    }
+
     static void resetService() {
         service("stub/reset", "{}");
     }
@@ -78,13 +90,25 @@ final class AgencyFlow {
         return d == null || !d.isShowing() ? "" : AppHost.visibleTexts(d.getWindow().getDecorView());
     }
 
+    /** The most recent dialog still showing whose texts contain the text, or null. */
+    static Dialog showing(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && AppHost.visibleTexts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** Waits for a shown dialog holding the text and returns it. */
     static Dialog awaitDialog(String text) {
-        AppHost.idleUntil(() -> dialogText().contains(text));
-        if (!dialogText().contains(text)) {
+        AppHost.idleUntil(() -> showing(text) != null);
+        if (showing(text) == null) {
             throw new AssertionError("no dialog with \"" + text + "\"; last one shows: " + dialogText());
         }
-        return ShadowDialog.getLatestDialog();
+        return showing(text);
     }
 
     /** Presses a button of an app or support AlertDialog. */
@@ -96,9 +120,10 @@ final class AgencyFlow {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The number of rows the list holds (shown or to be scrolled to). */
     static int rows(Activity activity, int recyclerId) {
         RecyclerView rv = activity.findViewById(recyclerId);
-        return rv.getChildCount();
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     static View row(Activity activity, int recyclerId, String text) {
