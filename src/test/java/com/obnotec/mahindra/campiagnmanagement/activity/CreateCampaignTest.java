@@ -69,7 +69,7 @@ public class CreateCampaignTest {
         String stored = table(create, "select * from Create_Campiagn");
         String id = stored.substring(0, stored.indexOf('|'));
         assertEquals(id + "|MH;GJ|CT1|30-40 HP|YUVO 415 DI|" + start.format(DMY) + "|" + start.plusDays(4).format(DMY) + "||null\n", stored);
-        assertTrue(table(create, "select distinct State_Code from Area_Master order by 1").equals("GJ\nMH\n"));
+        assertEquals("GJ\nMH\n", table(create, "select distinct State_Code from Area_Master order by 1"));
         for (String master : new String[] {"Dealer_Master", "District_Master", "Tehsil_Master"}) {
             assertFalse(master, table(create, "select * from " + master).isEmpty());
         }
