@@ -596,7 +596,7 @@ final class CampaignService {
                 }
             }
         }
-        r.addProperty("StatusMessage", error == null ? OK : error);
+        r.addProperty("StatusMessage", error == null ? OK : "Fail"); // the update screen tells only "Fail" apart
         r.addProperty("CampaignAddDaysID", d == null ? "" : String.valueOf(d.id));
         return wrap("UpdateCampaignDaysResult", r);
     }
