@@ -104,18 +104,24 @@ final class AgencyDesk {
                 .putString("name", "Kiran Events").commit();
     }
 
-    /** Campaign list (after a menu Sync when asked), then the campaign's card; returns the details
-     *  screen once its days are in (and, after a Sync, the location masters it refreshes). */
+    /** Campaign list (after a menu Sync when asked), then the campaign's card. */
     static Activity details(String campaignId, boolean sync) {
         login();
         Activity list = AppHost.start(AgencyCampaignList.class.getName(), new Intent());
-        RecyclerView cards = list.findViewById(R.id.rv_campaign_list);
-        AppHost.idleUntil(() -> cards.getAdapter() != null);
+        AppHost.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.rv_campaign_list)).getAdapter() != null);
         if (sync) {
             shadowOf(list).clickMenuItem(R.id.sync);
             AppHost.idleUntil(() -> !AgencyCampaignList.masterdialog.isShowing());
             press(Dialog.BUTTON_POSITIVE);
         }
+        return card(list, campaignId);
+    }
+
+    /** Taps the campaign's card; returns the details screen once its days are in (and, after a
+     *  Sync, the location masters it refreshes). */
+    static Activity card(Activity list, String campaignId) {
+        RecyclerView cards = list.findViewById(R.id.rv_campaign_list);
+        AppHost.idleUntil(() -> cards.getAdapter() != null);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 50000);
@@ -125,7 +131,8 @@ final class AgencyDesk {
             }
         }
         Activity details = AppHost.next(list);
-        AppHost.idleUntil(() -> days(details) != null && (!sync
+        boolean synced = !new DBHelper(details).createDatabase().getNamesFromDBNew("State_Master").isEmpty();
+        AppHost.idleUntil(() -> days(details) != null && (!synced
                 || new DBHelper(details).createDatabase().getAllDistrictDetailsLocationTable("District_Master", "D001").size() > 0));
         return details;
     }
