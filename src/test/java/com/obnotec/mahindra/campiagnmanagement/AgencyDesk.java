@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,17 +23,19 @@ import com.google.gson.JsonParser;
 import com.obnotec.mahindra.campiagnmanagement.activity.AgencyCampaignList;
 import com.obnotec.mahindra.campiagnmanagement.database.DBHelper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Scanner;
+import java.util.StringJoiner;
 
 import stubserver.StubServer;
 
@@ -47,31 +49,38 @@ final class AgencyDesk {
     }
 
     /** Spinners pick as on a device: the listener runs at the next layout, never with -1. */
-    static void realSpinners(boolean on) {
-        System.setProperty("robolectric.useRealSpinnerSelection", String.valueOf(on));
+    static ExternalResource realSpinners() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("robolectric.useRealSpinnerSelection", "true");
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty("robolectric.useRealSpinnerSelection");
+            }
+        };
     }
 
     static JsonObject call(String op, String json) {
         StubServer.start();
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(
-                    "http://campaign-service.example/ws/CampMang.svc/" + op).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://campaign-service.example/ws/CampMang.svc/" + op).openConnection();
             c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
             try (InputStream in = c.getInputStream()) {
                 return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** A campaign of the agency (user 201) in MAHARASHTRA, dates as days from today. */
+    /** A campaign of the agency (user 201) in MAHARASHTRA, dates in days from today. */
     static String campaign(String name, int start, int end) {
-        return call("CreateNewCampaign", "{\"state1\":\"MH\",\"campaigntype\":\"CT1\",\"sourceid\":\"S1\",\"userid\":\"201\","
-                + "\"startdate\":\"" + day(start, MDY) + "\",\"enddate\":\"" + day(end, MDY) + "\",\"CampaignName\":\"" + name + "\"}")
+        return call("CreateNewCampaign", "{\"state1\":\"MH\",\"campaigntype\":\"CT1\",\"sourceid\":\"S1\",\"userid\":\"201\",\"startdate\":\""
+                + day(start, MDY) + "\",\"enddate\":\"" + day(end, MDY) + "\",\"CampaignName\":\"" + name + "\"}")
                 .getAsJsonObject("CreateNewCampaignResult").get("CampaignId").getAsString();
     }
 
@@ -79,34 +88,41 @@ final class AgencyDesk {
     static String addDay(String campaignId, int offset, String name) {
         return call("UpdateCampaignDays", "{\"campaignid\":\"" + campaignId + "\",\"DayID\":\"\",\"createddate\":\"" + day(offset, DMY)
                 + "\",\"DayName\":\"" + name + "\",\"state\":\"MH\",\"area\":\"A01\",\"dealer\":\"D002\",\"district\":\"DI02\","
-                + "\"tehsil\":\"KARAD\",\"campaignstatus\":\"ACTIVE\",\"remarks\":\"\",\"Tractoravailibility\":\"Yes\","
+                + "\"tehsil\":\"KARAD\",\"campaignstatus\":\"ACTIVE\",\"Tractoravailibility\":\"Yes\","
                 + "\"Tractormodel\":[{\"Model\":\"ARJUN 555 DI\",\"FromTime\":\"10:00 AM\",\"ToTime\":\"04:00 PM\"}]}")
                 .getAsJsonObject("UpdateCampaignDaysResult").get("CampaignAddDaysID").getAsString();
     }
 
-    /** The campaign as the service now holds it (dates, days). */
+    /** The campaign as the service now holds it. */
     static JsonObject held(String campaignId) {
-        JsonArray list = call("GetAllCampaignUpdateDays", "{\"CampaignID\":\"" + campaignId + "\"}")
-                .getAsJsonObject("GetAllCampaignUpdateDaysResult").getAsJsonArray("CampaignAgencyList");
-        return list.size() == 0 ? null : list.get(0).getAsJsonObject();
+        return call("GetAllCampaignUpdateDays", "{\"CampaignID\":\"" + campaignId + "\"}")
+                .getAsJsonObject("GetAllCampaignUpdateDaysResult").getAsJsonArray("CampaignAgencyList").get(0).getAsJsonObject();
+    }
+
+    static JsonArray heldDays(String campaignId) {
+        return held(campaignId).getAsJsonArray("UpdateDayList");
+    }
+
+    /** The values under the keys, space-separated (arrays as JSON). */
+    static String fields(JsonObject held, String... keys) {
+        StringJoiner out = new StringJoiner(" ");
+        for (String key : keys) {
+            out.add(held.get(key).isJsonPrimitive() ? held.get(key).getAsString() : held.get(key).toString());
+        }
+        return out.toString();
     }
 
     static String day(int offset, DateTimeFormatter format) {
         return LocalDate.now().plusDays(offset).format(format);
     }
 
-    /** The preferences that LoginActivity stores for the agency login. */
-    static void login() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("CAMPIAGN_MANAGEMENT", 0).edit()
-                .putBoolean("Userstate", true).putString("Users", "agency")
-                .putString("Password", Base64.encodeToString("agency123".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT))
-                .putString("UserId", "201").putString("usertype", "Agency").putString("companyId", "1")
-                .putString("name", "Kiran Events").commit();
-    }
-
-    /** Campaign list (after a menu Sync when asked), then the campaign's card. */
+    /** With the agency login stored as LoginActivity stores it: the campaign list (after a menu
+     *  Sync when asked), then the campaign's card. */
     static Activity details(String campaignId, boolean sync) {
-        login();
+        RuntimeEnvironment.getApplication().getSharedPreferences("CAMPIAGN_MANAGEMENT", 0).edit()
+                .putBoolean("Userstate", true).putString("Users", "agency").putString("UserId", "201")
+                .putString("Password", Base64.encodeToString("agency123".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT))
+                .putString("usertype", "Agency").putString("companyId", "1").putString("name", "Kiran Events").commit();
         Activity list = AppHost.start(AgencyCampaignList.class.getName(), new Intent());
         AppHost.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.rv_campaign_list)).getAdapter() != null);
         if (sync) {
@@ -120,11 +136,8 @@ final class AgencyDesk {
     /** Taps the campaign's card; returns the details screen once its days are in (and, after a
      *  Sync, the location masters it refreshes). */
     static Activity card(Activity list, String campaignId) {
-        RecyclerView cards = list.findViewById(R.id.rv_campaign_list);
-        AppHost.idleUntil(() -> cards.getAdapter() != null);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 50000);
+        AppHost.idleUntil(() -> laidOut(list, R.id.rv_campaign_list) != null);
+        RecyclerView cards = laidOut(list, R.id.rv_campaign_list);
         for (int i = 0; i < cards.getChildCount(); i++) {
             if (AppHost.visibleTexts(cards.getChildAt(i)).startsWith("Campaign Id :" + campaignId + "\n")) {
                 cards.getChildAt(i).performClick();
@@ -132,20 +145,24 @@ final class AgencyDesk {
         }
         Activity details = AppHost.next(list);
         boolean synced = !new DBHelper(details).createDatabase().getNamesFromDBNew("State_Master").isEmpty();
-        AppHost.idleUntil(() -> days(details) != null && (!synced
-                || new DBHelper(details).createDatabase().getAllDistrictDetailsLocationTable("District_Master", "D001").size() > 0));
+        AppHost.idleUntil(() -> laidOut(details, R.id.rv_campaign_days) != null && (!synced
+                || !new DBHelper(details).createDatabase().getAllDistrictDetailsLocationTable("District_Master", "D001").isEmpty()));
         return details;
     }
 
+    /** The list with all its rows laid out, or null while it has no adapter. */
+    static RecyclerView laidOut(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 50000);
+        return list.getAdapter() == null ? null : list;
+    }
+
+    /** The day list of the details screen once its days are in. */
     static RecyclerView days(Activity details) {
-        RecyclerView days = details.findViewById(R.id.rv_campaign_days);
-        if (days.getAdapter() == null) {
-            return null;
-        }
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 1080, 20000);
-        return days;
+        AppHost.idleUntil(() -> laidOut(details, R.id.rv_campaign_days) != null);
+        return laidOut(details, R.id.rv_campaign_days);
     }
 
     /** The rows of the details screen's day list, one line each: name, date, status. */
@@ -158,8 +175,16 @@ final class AgencyDesk {
         return rows.toString();
     }
 
-    static View dayRow(Activity details, int index, int viewId) {
-        return days(details).getChildAt(index).findViewById(viewId);
+    static void tapDay(Activity details, int index, int viewId) {
+        days(details).getChildAt(index).findViewById(viewId).performClick();
+    }
+
+    static void tap(Activity screen, int viewId) {
+        screen.findViewById(viewId).performClick();
+    }
+
+    static void type(Activity screen, int viewId, String text) {
+        ((TextView) screen.findViewById(viewId)).setText(text);
     }
 
     static void idle() {
@@ -173,29 +198,26 @@ final class AgencyDesk {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String message() {
-        TextView text = dialog().findViewById(android.R.id.message);
-        return text.getText().toString();
-    }
-
     /** Checks the dialog's message and answers it with the button given. */
     static void answer(String message, int which) {
-        assertEquals(message, message());
+        assertEquals(message, ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         press(which);
+    }
+
+    static void ok(String message) {
+        answer(message, Dialog.BUTTON_POSITIVE);
     }
 
     static void press(int which) {
         Dialog d = dialog();
-        Button button = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
-                : ((android.support.v7.app.AlertDialog) d).getButton(which);
-        button.performClick();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which)
+                : ((android.support.v7.app.AlertDialog) d).getButton(which)).performClick();
         idle();
     }
 
     static void pickDate(int offset) {
         LocalDate date = LocalDate.now().plusDays(offset);
-        DatePickerDialog picker = (DatePickerDialog) dialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        ((DatePickerDialog) dialog()).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         press(Dialog.BUTTON_POSITIVE);
     }
 

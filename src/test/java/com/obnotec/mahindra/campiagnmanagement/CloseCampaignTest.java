@@ -1,17 +1,12 @@
 package com.obnotec.mahindra.campiagnmanagement;
 
-import static com.obnotec.mahindra.campiagnmanagement.AgencyDesk.answer;
-import static com.obnotec.mahindra.campiagnmanagement.AgencyDesk.day;
+import static com.obnotec.mahindra.campiagnmanagement.AgencyDesk.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.obnotec.mahindra.campiagnmanagement.activity.AgencyCampaignList;
 import com.obnotec.mahindra.campiagnmanagement.activity.CloseCampiagnActivity;
@@ -29,54 +24,52 @@ public class CloseCampaignTest {
 
     @Test
     public void closingWithRemarksClosesTheCampaignAndEmptiesItsTables() {
-        String id = AgencyDesk.campaign("CLOSE DEMO", -3, 5);
+        String id = campaign("CLOSE DEMO", -3, 5);
         keptHere(id, 5);
-        Activity close = closeScreen(AgencyDesk.details(id, false));
-        ((EditText) close.findViewById(R.id.edtremarks)).setText("Season over");
-        close.findViewById(R.id.btnCloseCampaign).performClick();
-        answer("Campaign closed successfully", Dialog.BUTTON_POSITIVE);
+        Activity close = closeScreen(details(id, false));
+        type(close, R.id.edtremarks, "Season over");
+        tap(close, R.id.btnCloseCampaign);
+        ok("Campaign closed successfully");
         assertEquals("0 0 0 0", rows());
 
         Activity list = AppHost.next(close);
         assertTrue(list instanceof AgencyCampaignList);
-        RecyclerView cards = list.findViewById(R.id.rv_campaign_list);
-        AppHost.idleUntil(() -> cards.getAdapter() != null);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 50000);
-        assertFalse(AppHost.visibleTexts(cards).contains("Campaign Id :" + id + "\n"));
+        AppHost.idleUntil(() -> laidOut(list, R.id.rv_campaign_list) != null);
+        String cards = AppHost.visibleTexts(laidOut(list, R.id.rv_campaign_list));
+        assertTrue(cards, cards.contains("Campaign Id :") && !cards.contains("Campaign Id :" + id + "\n"));
     }
 
     @Test
     public void remarksAreRequiredAndACampaignClosedOrExtendedMeanwhileIsToldSo() {
-        String closed = AgencyDesk.campaign("CLOSE MEANWHILE", -3, 5);
-        Activity details = AgencyDesk.details(closed, false);
+        String closed = campaign("CLOSE MEANWHILE", -3, 5);
+        Activity details = details(closed, false);
         Activity close = closeScreen(details);
-        close.findViewById(R.id.btnCloseCampaign).performClick();
-        answer("Please enter Remarks", Dialog.BUTTON_POSITIVE);
+        tap(close, R.id.btnCloseCampaign);
+        ok("Please enter Remarks");
         assertTrue(open(closed));
 
         keptHere(closed, 5);
-        AgencyDesk.call("CloseCampaign", "{\"campaignid\":\"" + closed + "\",\"Action\":\"C\",\"remarks\":\"by phone\"}");
+        call("CloseCampaign", "{\"campaignid\":\"" + closed + "\",\"Action\":\"C\",\"remarks\":\"by phone\"}");
         close = closeScreen(details);
-        ((EditText) close.findViewById(R.id.edtremarks)).setText("Season over");
-        close.findViewById(R.id.btnCloseCampaign).performClick();
-        answer("Campaign already closed", Dialog.BUTTON_POSITIVE);
+        type(close, R.id.edtremarks, "Season over");
+        tap(close, R.id.btnCloseCampaign);
+        ok("Campaign already closed");
         assertEquals("0 0 0 0", rows());
 
-        String extended = AgencyDesk.campaign("CLOSE EXTENDED", -3, 5);
+        String extended = campaign("CLOSE EXTENDED", -3, 5);
         keptHere(extended, 5);
-        AgencyDesk.call("CloseCampaign", "{\"campaignid\":\"" + extended + "\",\"Action\":\"E\",\"closedate\":\"" + day(9, AgencyDesk.MDY) + "\"}");
-        close = closeScreen(AgencyDesk.details(extended, false));
-        ((EditText) close.findViewById(R.id.edtremarks)).setText("Season over");
-        close.findViewById(R.id.btnCloseCampaign).performClick();
-        answer("Campaign already extended.", Dialog.BUTTON_POSITIVE);
-        assertEquals(day(9, AgencyDesk.DMY), new DBHelper(close).createDatabase().getCampiagnEndDateFromTable("Create_Campiagn"));
+        call("CloseCampaign", "{\"campaignid\":\"" + extended + "\",\"Action\":\"E\",\"closedate\":\"" + day(9, MDY) + "\"}");
+        close = closeScreen(details(extended, false));
+        type(close, R.id.edtremarks, "Season over");
+        tap(close, R.id.btnCloseCampaign);
+        ok("Campaign already extended.");
+        assertEquals(day(9, DMY), new DBHelper(close).createDatabase().getCampiagnEndDateFromTable("Create_Campiagn"));
         assertTrue(open(extended));
     }
 
     private static Activity closeScreen(Activity details) {
-        details.findViewById(R.id.menu_item_close).performClick();
-        answer("Are you sure,you want to Close the campaign?", Dialog.BUTTON_POSITIVE);
+        tap(details, R.id.menu_item_close);
+        ok("Are you sure,you want to Close the campaign?");
         Activity close = AppHost.next(details);
         assertTrue(close instanceof CloseCampiagnActivity);
         return close;
@@ -85,7 +78,7 @@ public class CloseCampaignTest {
     /** The campaign as CreateCampiagnActivity stores it on the device that created it. */
     private static void keptHere(String id, int end) {
         new DBHelper(RuntimeEnvironment.getApplication()).createDatabase()
-                .insertCreateCampaign(id, "MH", "30-40 HP", "CT1", "YUVO 415 DI", day(-3, AgencyDesk.DMY), day(end, AgencyDesk.DMY), "");
+                .insertCreateCampaign(id, "MH", "30-40 HP", "CT1", "YUVO 415 DI", day(-3, DMY), day(end, DMY), "");
     }
 
     private static String rows() {
@@ -98,6 +91,6 @@ public class CloseCampaignTest {
     }
 
     private static boolean open(String id) {
-        return AgencyDesk.call("GetAllCampaignAgencyWise", "{\"UserID\":\"201\"}").toString().contains("\"CampaignID\":\"" + id + "\"");
+        return call("GetAllCampaignAgencyWise", "{\"UserID\":\"201\"}").toString().contains("\"CampaignID\":\"" + id + "\"");
     }
 }

@@ -1,7 +1,6 @@
 package com.obnotec.mahindra.campiagnmanagement;
 
-import static com.obnotec.mahindra.campiagnmanagement.AgencyDesk.answer;
-import static com.obnotec.mahindra.campiagnmanagement.AgencyDesk.day;
+import static com.obnotec.mahindra.campiagnmanagement.AgencyDesk.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,45 +17,43 @@ import org.robolectric.shadows.ShadowToast;
 public class DeleteDayTest {
     @Test
     public void theDeleteButtonAsksAndYesRemovesTheDay() {
-        String id = AgencyDesk.campaign("DELETE DAY DEMO", 0, 5);
-        AgencyDesk.addDay(id, 1, "Keep");
-        AgencyDesk.addDay(id, 2, "Drop");
-        Activity details = AgencyDesk.details(id, false);
-        String keep = "Keep " + day(1, AgencyDesk.MDY) + " ACTIVE\n";
-        assertEquals(keep + "Drop " + day(2, AgencyDesk.MDY) + " ACTIVE\n", AgencyDesk.dayRows(details));
+        String id = campaign("DELETE DAY DEMO", 0, 5);
+        addDay(id, 1, "Keep");
+        addDay(id, 2, "Drop");
+        Activity details = details(id, false);
+        String keep = "Keep " + day(1, MDY) + " ACTIVE\n";
+        assertEquals(keep + "Drop " + day(2, MDY) + " ACTIVE\n", dayRows(details));
 
-        AgencyDesk.dayRow(details, 1, R.id.btn_delete).performClick();
-        answer("Are you sure,You want to delete the day?", Dialog.BUTTON_POSITIVE);
-        answer("Day deleted successfully.", Dialog.BUTTON_POSITIVE);
+        tapDay(details, 1, R.id.btn_delete);
+        ok("Are you sure,You want to delete the day?");
+        ok("Day deleted successfully.");
         Activity reloaded = AppHost.next(details);
-        AppHost.idleUntil(() -> AgencyDesk.days(reloaded) != null);
-        assertEquals(keep, AgencyDesk.dayRows(reloaded));
-        assertEquals(1, AgencyDesk.held(id).getAsJsonArray("UpdateDayList").size());
+        assertEquals(keep, dayRows(reloaded));
+        assertEquals(1, heldDays(id).size());
     }
 
     @Test
     public void noKeepsTheDayAndADayWithLeadsOrAlreadyGoneIsNotDeleted() {
-        String id = AgencyDesk.campaign("DELETE DAY REFUSED", 0, 5);
-        String leads = AgencyDesk.addDay(id, 1, "Leads");
-        String gone = AgencyDesk.addDay(id, 2, "Gone");
-        AgencyDesk.call("RecordLeadsforCampaign", "{\"CampaignId\":\"" + id + "\",\"CampaignAddDaysID\":\"" + leads
+        String id = campaign("DELETE DAY REFUSED", 0, 5);
+        String leads = addDay(id, 1, "Leads");
+        String gone = addDay(id, 2, "Gone");
+        call("RecordLeadsforCampaign", "{\"CampaignId\":\"" + id + "\",\"CampaignAddDaysID\":\"" + leads
                 + "\",\"EnquiryCategory\":\"HOT\"}");
-        Activity details = AgencyDesk.details(id, false);
+        Activity details = details(id, false);
 
-        AgencyDesk.dayRow(details, 0, R.id.btn_delete).performClick();
+        tapDay(details, 0, R.id.btn_delete);
         answer("Are you sure,You want to delete the day?", Dialog.BUTTON_NEGATIVE);
-        AgencyDesk.call("Deletecampian", "{\"CampaignID\":\"" + id + "\",\"CampaignAddDaysID\":\"" + gone + "\"}");
-        AgencyDesk.dayRow(details, 1, R.id.btn_delete).performClick();
-        answer("Are you sure,You want to delete the day?", Dialog.BUTTON_POSITIVE);
+        call("Deletecampian", "{\"CampaignID\":\"" + id + "\",\"CampaignAddDaysID\":\"" + gone + "\"}");
+        tapDay(details, 1, R.id.btn_delete);
+        ok("Are you sure,You want to delete the day?");
         AppHost.idleUntil(() -> "Unable to delete the day".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Unable to delete the day", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
 
-        AgencyDesk.dayRow(details, 0, R.id.btn_delete).performClick();
-        answer("Are you sure,You want to delete the day?", Dialog.BUTTON_POSITIVE);
-        answer("Leads are recorded for this day, it cannot be deleted.", Dialog.BUTTON_POSITIVE);
+        tapDay(details, 0, R.id.btn_delete);
+        ok("Are you sure,You want to delete the day?");
+        ok("Leads are recorded for this day, it cannot be deleted.");
         Activity reloaded = AppHost.next(details);
-        AppHost.idleUntil(() -> AgencyDesk.days(reloaded) != null);
-        assertEquals("Leads " + day(1, AgencyDesk.MDY) + " ACTIVE\n", AgencyDesk.dayRows(reloaded));
+        assertEquals("Leads " + day(1, MDY) + " ACTIVE\n", dayRows(reloaded));
     }
 }
