@@ -128,7 +128,7 @@ final class AgencyDesk {
         if (sync) {
             shadowOf(list).clickMenuItem(R.id.sync);
             AppHost.idleUntil(() -> !AgencyCampaignList.masterdialog.isShowing());
-            press(Dialog.BUTTON_POSITIVE);
+            ok("Master downloaded successfully");
         }
         return card(list, campaignId);
     }
