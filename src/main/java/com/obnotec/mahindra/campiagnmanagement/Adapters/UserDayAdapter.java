@@ -26,7 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.obnotec.mahindra.campiagnmanagement.Models.Days;
 import com.obnotec.mahindra.campiagnmanagement.R;
 import com.obnotec.mahindra.campiagnmanagement.activity.CampaignDetailsActivity;
-import com.obnotec.mahindra.campiagnmanagement.activity.RecordLeadActivity;
+import com.obnotec.mahindra.campiagnmanagement.activity.UserFormSelectionActivity;
 import com.obnotec.mahindra.campiagnmanagement.util.Utils;
 
 import java.text.ParseException;
@@ -100,7 +100,7 @@ public class UserDayAdapter extends RecyclerView.Adapter<UserDayAdapter.DataObje
 
                 if(Eday != null){
                     if (Eday.compareTo(currentdate) == 0) {
-                        Intent intent = new Intent(mContext, RecordLeadActivity.class);
+                        Intent intent = new Intent(mContext, UserFormSelectionActivity.class);
                         intent.putExtra("tractor", mDataset.get(getAdapterPosition()).getTractorAvailability());
                         mContext.startActivity(intent);
                     }else {
