@@ -436,7 +436,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 		spnInterestMahindra.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (spnInterestMahindra.getSelectedItem().toString().equals("YES")) {
+				if (spnInterestMahindra.getSelectedItem().toString().equalsIgnoreCase("YES")) {
 					llMnmModel.setVisibility(View.VISIBLE);
 				} else {
 					llMnmModel.setVisibility(View.GONE);
