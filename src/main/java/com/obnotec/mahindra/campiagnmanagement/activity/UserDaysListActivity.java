@@ -164,7 +164,6 @@ public class UserDaysListActivity extends AppCompatActivity {
 
                 @Override
                 public void onAlertOKClick() {
-                    saveUserExistence(true);
 
                 }
 
@@ -188,7 +187,7 @@ else
 
                 @Override
                 public void onAlertOKClick() {
-
+                    saveUserExistence(true);
                     Intent mainIntent = new Intent(m_context,LoginActivity.class);
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
