@@ -64,7 +64,7 @@ final class FieldUser {
         return days;
     }
 
-    /** The day list's add-lead button of a row, then the chooser's choice (R.id.tv_lead or tv_implement). */
+    /** Today's add-lead button on the day list, then the chooser's choice (R.id.tv_lead or tv_implement). */
     static Activity form(Activity days, int choice) {
         RecyclerView rows = days.findViewById(R.id.rv_days_list);
         rows.getChildAt(TODAY).findViewById(R.id.btn_add_campaign).performClick();

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -125,8 +125,8 @@ public class RecordLeadTest {
     @Test
     public void mobileNumbersImplementsCategoryAndTestDriveFollowTheirRules() {
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.insertStatefromMaster(new java.util.ArrayList<>(Collections.singletonList("MH")),
-                new java.util.ArrayList<>(Collections.singletonList("MAHARASHTRA")));
+        db.insertStatefromMaster(new ArrayList<>(Collections.singletonList("MH")),
+                new ArrayList<>(Collections.singletonList("MAHARASHTRA")));
         db.insertImplementMaster(Arrays.asList(new ImplementMaster("I01", "ROTAVATOR")));
         Activity lead = AppHost.start(RecordLeadActivity.class.getName(), new Intent().putExtra("tractor", "Yes"));
         assertTrue("a tractor that day: test drive can be chosen", lead.findViewById(R.id.edtTestDriveinCampaign).isEnabled());
