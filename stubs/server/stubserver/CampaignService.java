@@ -98,16 +98,12 @@ final class CampaignService {
             case "allbuyers": res = listResult("AllBuyersResult", "BuyerList", data("buyers.json")); break;
             case "allimplements": res = implementsList(); break;
             case "modelcategorywise": res = modelCategoryWise(); break;
-            case "allcampiagntype": res = retrofitCampaignTypes(); break;
-            case "allcategorymodel": res = retrofitCategoryModels(); break;
-            case "allcustomer": res = retrofitCustomers(); break;
             case "getcampianlist": res = getCampaignList(req); break;
             case "getallcampaignagencywise": res = campaignsOfAgency(req); break;
             case "getalluser": res = allUsers(req); break;
             case "getusersincampaign": res = usersInCampaign(req); break;
             case "getallcampaignupdatedays": res = campaignDays(req); break;
             case "createnewcampaign": res = createCampaign(req); break;
-            case "campaignusermapping": res = mapUser(req); break;
             case "updatecampaigndays": res = updateDays(req); break;
             case "deletecampian": res = deleteDay(req); break;
             case "closecampaign": res = closeCampaign(req); break;
@@ -280,63 +276,6 @@ final class CampaignService {
         JsonObject r = status(OK);
         r.add("SeriesList", seriesList);
         return wrap("ModelCategoryWiseResult", r);
-    }
-
-    // The three Retrofit paths below are declared in RestInterface but no screen calls them.
-    private JsonObject retrofitCampaignTypes() {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data("campaign_types.json")) {
-            JsonObject t = e.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            o.addProperty("SourceCode", s(t, "SorceCode"));
-            o.addProperty("CampiagnName", s(t, "CampName"));
-            o.addProperty("CampiagnCode", s(t, "CampCode"));
-            list.add(o);
-        }
-        JsonObject r = new JsonObject();
-        r.add("Campiagnlist", list);
-        r.addProperty("StatusMessage", OK);
-        return r;
-    }
-
-    private JsonObject retrofitCategoryModels() {
-        Map<String, JsonArray> byCategory = new LinkedHashMap<>();
-        JsonArray models = data("mahindra_models.json");
-        for (JsonElement e : data("model_categories.json")) {
-            JsonObject row = e.getAsJsonObject();
-            JsonObject known = find(models, "ModelName", s(row, "ModelNames"));
-            JsonObject m = new JsonObject();
-            m.addProperty("ModelCode", known == null ? "" : s(known, "ModelCode"));
-            m.addProperty("MakeCode", known == null ? "" : s(known, "MakeCode"));
-            m.addProperty("ModelName", s(row, "ModelNames"));
-            byCategory.computeIfAbsent(s(row, "HPname"), k -> new JsonArray()).add(m);
-        }
-        JsonArray list = new JsonArray();
-        for (Map.Entry<String, JsonArray> c : byCategory.entrySet()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("CategoryName", c.getKey());
-            o.add("ModelList", c.getValue());
-            list.add(o);
-        }
-        JsonObject r = new JsonObject();
-        r.add("CategoryList", list);
-        r.addProperty("StatusMessage", OK);
-        return r;
-    }
-
-    private JsonObject retrofitCustomers() {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data("buyers.json")) {
-            JsonObject b = e.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            o.addProperty("CustomerCode", s(b, "BuyerCode"));
-            o.addProperty("CustomerName", s(b, "BuyerName"));
-            list.add(o);
-        }
-        JsonObject r = new JsonObject();
-        r.add("Customerlist", list);
-        r.addProperty("StatusMessage", OK);
-        return r;
     }
 
     // ------------------------------------------------------------------ campaigns: reading
@@ -533,19 +472,6 @@ final class CampaignService {
         r.addProperty("StatusMessage", error == null ? OK : error);
         r.addProperty("CampaignStatus", error == null ? "OPEN" : "");
         return wrap("CreateNewCampaignResult", r);
-    }
-
-    private JsonObject mapUser(JsonObject req) {
-        Campaign c = campaign(s(req, "campaignid"));
-        String userId = s(req, "UserID").trim();
-        JsonObject r = new JsonObject();
-        boolean ok = c != null && !c.closed && user(userId) != null;
-        if (ok && !c.users.contains(userId)) {
-            c.users.add(userId);
-        }
-        r.addProperty("StatusID", ok ? "1" : "0");
-        r.addProperty("StatusMessage", ok ? OK : "Invalid campaign or user");
-        return wrap("CampaignUserMappingResult", r);
     }
 
     private JsonObject updateDays(JsonObject req) {
