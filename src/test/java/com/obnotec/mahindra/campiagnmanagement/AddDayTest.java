@@ -43,13 +43,13 @@ public class AddDayTest {
         choose(add, R.id.edtDistrict, "PUNE");
         type(add, R.id.edtMandal, "HAVELI");
         choose(add, R.id.edtTestDrive, "Yes");
-        choose(add, R.id.testdrive_model_1, "YUVO 415 DI");
+        choose(add, R.id.testdrive_model_1, "FIELDMASTER 415");
         tap(add, R.id.edt_model_from_time_1);
         pickTime(10, 30);
         tap(add, R.id.edt_model_to_time_1);
         pickTime(13, 0);
         tap(add, R.id.btn_add_more_model);
-        choose(add, R.id.testdrive_model_2, "JIVO 245 DI");
+        choose(add, R.id.testdrive_model_2, "COMPACT 245");
         tap(add, R.id.edt_model_from_time_2);
         pickTime(14, 0);
         tap(add, R.id.edt_model_to_time_2);
@@ -61,8 +61,8 @@ public class AddDayTest {
         assertEquals("Campaign Day Added Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(listed instanceof CampaignDetailsActivity);
         assertEquals("Haveli launch " + day(2, MDY) + " ACTIVE\n", dayRows(listed));
-        assertEquals("MH A01 D001 PUNE HAVELI Yes [{\"Model\":\"YUVO 415 DI\",\"FromTime\":\"10:30 AM\",\"ToTime\":\"01:00 PM\"},"
-                + "{\"Model\":\"JIVO 245 DI\",\"FromTime\":\"02:00 PM\",\"ToTime\":\"05:00 PM\"}]",
+        assertEquals("MH A01 D001 PUNE HAVELI Yes [{\"Model\":\"FIELDMASTER 415\",\"FromTime\":\"10:30 AM\",\"ToTime\":\"01:00 PM\"},"
+                + "{\"Model\":\"COMPACT 245\",\"FromTime\":\"02:00 PM\",\"ToTime\":\"05:00 PM\"}]",
                 fields(heldDays(id).get(0).getAsJsonObject(), "StateCode", "AreaCode", "DealerCode",
                         "DistrictName", "TehsilName", "Tractoravailibility", "TractorAvailability1List"));
     }
@@ -97,7 +97,7 @@ public class AddDayTest {
         String[][] steps = {{"Please select State", "MAHARASHTRA"}, {"Please select Area", "PUNE AREA"},
                 {"Please select Dealer", "BARAMATI MOTORS (D002)"}, {"Please select District", "SATARA"},
                 {"Please select Tehsil", null}, {"Please Select the Tractor Availability", "Yes"},
-                {"Please select tractor available", "ARJUN 555 DI"}, {"Please select tractor availabiility TO TIME", null}};
+                {"Please select tractor available", "HARVESTER 555"}, {"Please select tractor availabiility TO TIME", null}};
         int[] spinners = {R.id.edtState, R.id.edtArea, R.id.edtDealer, R.id.edtDistrict, 0, R.id.edtTestDrive, R.id.testdrive_model_1};
         for (int i = 0; i < steps.length; i++) {
             tap(add, R.id.btnUpdateCampaign);

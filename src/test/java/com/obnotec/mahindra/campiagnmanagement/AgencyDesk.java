@@ -84,12 +84,12 @@ final class AgencyDesk {
                 .getAsJsonObject("CreateNewCampaignResult").get("CampaignId").getAsString();
     }
 
-    /** An ACTIVE day at BARAMATI MOTORS (D002), SATARA, KARAD with ARJUN 555 DI for test drives. */
+    /** An ACTIVE day at BARAMATI MOTORS (D002), SATARA, KARAD with HARVESTER 555 for test drives. */
     static String addDay(String campaignId, int offset, String name) {
         return call("UpdateCampaignDays", "{\"campaignid\":\"" + campaignId + "\",\"DayID\":\"\",\"createddate\":\"" + day(offset, DMY)
                 + "\",\"DayName\":\"" + name + "\",\"state\":\"MH\",\"area\":\"A01\",\"dealer\":\"D002\",\"district\":\"DI02\","
                 + "\"tehsil\":\"KARAD\",\"campaignstatus\":\"ACTIVE\",\"Tractoravailibility\":\"Yes\","
-                + "\"Tractormodel\":[{\"Model\":\"ARJUN 555 DI\",\"FromTime\":\"10:00 AM\",\"ToTime\":\"04:00 PM\"}]}")
+                + "\"Tractormodel\":[{\"Model\":\"HARVESTER 555\",\"FromTime\":\"10:00 AM\",\"ToTime\":\"04:00 PM\"}]}")
                 .getAsJsonObject("UpdateCampaignDaysResult").get("CampaignAddDaysID").getAsString();
     }
 

@@ -78,7 +78,7 @@ public class CloseCampaignTest {
     /** The campaign as CreateCampiagnActivity stores it on the device that created it. */
     private static void keptHere(String id, int end) {
         new DBHelper(RuntimeEnvironment.getApplication()).createDatabase()
-                .insertCreateCampaign(id, "MH", "30-40 HP", "CT1", "YUVO 415 DI", day(-3, DMY), day(end, DMY), "");
+                .insertCreateCampaign(id, "MH", "30-40 HP", "CT1", "FIELDMASTER 415", day(-3, DMY), day(end, DMY), "");
     }
 
     private static String rows() {

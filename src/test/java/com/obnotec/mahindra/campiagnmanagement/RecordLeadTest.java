@@ -46,10 +46,10 @@ public class RecordLeadTest {
         FieldUser.type(lead, R.id.edtMobile1, "9876543210");
         FieldUser.type(lead, R.id.edtMobileNo2, "9123456780");
         FieldUser.pick(lead, R.id.edtCurrentTractorOwnership, "Yes", R.id.edtOwnedTractorMake, "MAHINDRA",
-                R.id.edtOwnedTractorModel, "YUVO 475 DI", R.id.m_edt_purchase_year, YEAR,
+                R.id.edtOwnedTractorModel, "FIELDMASTER 475", R.id.m_edt_purchase_year, YEAR,
                 R.id.edtIntenttoPurchase, "Yes", R.id.edtExchangeTractor, "No", R.id.edt_mahindra, "Yes");
         assertEquals(View.VISIBLE, lead.findViewById(R.id.ll_mnm_model).getVisibility());
-        FieldUser.pick(lead, R.id.edtInterestedmnmModel, "ARJUN 555 DI",
+        FieldUser.pick(lead, R.id.edtInterestedmnmModel, "HARVESTER 555",
                 R.id.edtExpectedTimePeriodOfPurchse, "0 - 30 Days", R.id.edtIntrestedInImplement, "Yes");
         FieldUser.implement(lead, 0, 2);
         assertEquals("RTB HOT ROTAVATOR;SEED DRILL", text(lead, R.id.edtCustomerType) + " "
@@ -64,8 +64,8 @@ public class RecordLeadTest {
 
         assertEquals(1, FieldUser.todayOnService().getInt("TotalHot"));
         assertEquals("CustomerName=Ramesh Jadhav Village=Wagholi Mobile1=9876543210 Mobile2=9123456780 "
-                        + "CurrentTractorOwneship=Yes OwnedTractorMake=MAHINDRA OwnedTractorModel=YUVO 475 DI "
-                        + "ExchangeCurrentTractor=No IntenttoPurchase=Yes InterestedMandMModel=ARJUN 555 DI "
+                        + "CurrentTractorOwneship=Yes OwnedTractorMake=MAHINDRA OwnedTractorModel=FIELDMASTER 475 "
+                        + "ExchangeCurrentTractor=No IntenttoPurchase=Yes InterestedMandMModel=HARVESTER 555 "
                         + "ExpectedTimePeriodofPurchase=0 - 30 Days CustomerType=RTB EnquiryCategory=HOT "
                         + "TestDriveinCampaign=No ImplementsYes_No=Yes ImplementsName=ROTAVATOR;SEED DRILL "
                         + "CampaignId=1001 CampaignAddDaysID=5002 userid=101 dealercode=D002 tehsilcode=T003",

@@ -32,7 +32,7 @@ public class UpdateDayTest {
         Activity update = open(details);
         assertTrue(update instanceof UpdateCampiagnActivity);
         assertTrue(form(update), form(update).contains(day(1, MDY) + "|Campaign Status|ACTIVE|State|MAHARASHTRA|Area|PUNE AREA"
-                + "|Dealer|BARAMATI MOTORS (D002)|District|SATARA|KARAD|Test drive tractor available|Yes|Model 1|ARJUN 555 DI"
+                + "|Dealer|BARAMATI MOTORS (D002)|District|SATARA|KARAD|Test drive tractor available|Yes|Model 1|HARVESTER 555"
                 + "|10:00 AM|04:00 PM|"));
 
         choose(update, R.id.edtDealer, "SAHYADRI TRACTORS (D001)");

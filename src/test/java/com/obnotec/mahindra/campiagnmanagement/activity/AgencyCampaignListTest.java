@@ -60,7 +60,7 @@ public class AgencyCampaignListTest {
         assertEquals("S1|DEALER\nS2|COMPANY\n", table(list, "select * from Source_Master"));
         assertEquals("CT1|VILLAGE DEMO|S1\nCT2|KISAN MELA|S1\nCT3|ROAD SHOW|S2\n",
                 table(list, "select * from Campaign_Type_Master"));
-        assertTrue(table(list, "select * from Category_Master").contains("30-40 HP|YUVO 415 DI|YUVO\n"));
+        assertTrue(table(list, "select * from Category_Master").contains("30-40 HP|FIELDMASTER 415|FIELDMASTER\n"));
         for (String master : new String[] {"Customer_Master", "Make_Master", "Model_Master"}) {
             assertTrue(master, Integer.parseInt(table(list, "select count(*) from " + master).trim()) > 0);
         }

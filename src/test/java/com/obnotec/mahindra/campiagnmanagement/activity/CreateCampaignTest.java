@@ -54,9 +54,9 @@ public class CreateCampaignTest {
         Spinner type = create.findViewById(R.id.edtCampiagnType);
         assertEquals("[--SELECT--, KISAN MELA, VILLAGE DEMO]", items(type));
         choose(create, R.id.edtCampiagnType, "VILLAGE DEMO");
-        pick(create, R.id.btnSeries, "YUVO");
+        pick(create, R.id.btnSeries, "FIELDMASTER");
         pick(create, R.id.btnCategoryfield, "30-40 HP");
-        pick(create, R.id.btnModelfield, "YUVO 415 DI");
+        pick(create, R.id.btnModelfield, "FIELDMASTER 415");
         pick(create, R.id.btn_select_users, "Sunil Desai(102)");
         pick(create, R.id.btn_select_users); // reopened: the users picked before are handed back
         assertEquals("Sunil Desai(102)", text(create, R.id.edt_users));
@@ -68,7 +68,7 @@ public class CreateCampaignTest {
         press(awaitDialog("Campaign Created Successfully."), DialogInterface.BUTTON_POSITIVE);
         String stored = table(create, "select * from Create_Campiagn");
         String id = stored.substring(0, stored.indexOf('|'));
-        assertEquals(id + "|MH;GJ|CT1|30-40 HP|YUVO 415 DI|" + start.format(DMY) + "|" + start.plusDays(4).format(DMY) + "||null\n", stored);
+        assertEquals(id + "|MH;GJ|CT1|30-40 HP|FIELDMASTER 415|" + start.format(DMY) + "|" + start.plusDays(4).format(DMY) + "||null\n", stored);
         assertEquals("GJ\nMH\n", table(create, "select distinct State_Code from Area_Master order by 1"));
         for (String master : new String[] {"Dealer_Master", "District_Master", "Tehsil_Master"}) {
             assertFalse(master, table(create, "select * from " + master).isEmpty());
@@ -108,10 +108,10 @@ public class CreateCampaignTest {
         expectOnCreate(create, "Please select Campaign Type");
         choose(create, R.id.edtCampiagnType, "ROAD SHOW");
         expectOnCreate(create, "Please select Category");
-        pick(create, R.id.btnSeries, "ARJUN");
+        pick(create, R.id.btnSeries, "HARVESTER");
         pick(create, R.id.btnCategoryfield, "50-60 HP");
         expectOnCreate(create, "Please select Model");
-        pick(create, R.id.btnModelfield, "ARJUN 605 DI");
+        pick(create, R.id.btnModelfield, "HARVESTER 605");
         expectOnCreate(create, "Please select Start Date");
         LocalDate today = LocalDate.now();
         date(create, R.id.edtStartDate, today.minusDays(1));
