@@ -96,7 +96,7 @@ final class CampaignService {
             case "allmake": res = listResult("AllMakeResult", "MakeList", data("makes.json")); break;
             case "allmahindramodel": res = listResult("AllMahindraModelResult", "MahindraModelList", data("mahindra_models.json")); break;
             case "allbuyers": res = listResult("AllBuyersResult", "BuyerList", data("buyers.json")); break;
-            case "allimplements": res = implementsList(); break;
+            case "allimplements": res = listResult("AllImplementsResult", "ImplementsList", data("implements.json")); break;
             case "modelcategorywise": res = modelCategoryWise(); break;
             case "getcampianlist": res = getCampaignList(req); break;
             case "getallcampaignagencywise": res = campaignsOfAgency(req); break;
@@ -240,16 +240,6 @@ final class CampaignService {
         return filter(data("dealers.json"), "AreaCode", codes(areasOf(states), "AreaCode"));
     }
 
-    private JsonObject implementsList() {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data("implements.json")) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            o.addProperty("ImplementsID", s(o, "implementsID")); // both spellings, see the report
-            list.add(o);
-        }
-        return listResult("AllImplementsResult", "ImplementsList", list);
-    }
-
     private JsonObject modelCategoryWise() {
         Map<String, Map<String, JsonArray>> series = new LinkedHashMap<>();
         for (JsonElement e : data("model_categories.json")) {
@@ -346,14 +336,8 @@ final class CampaignService {
             boolean admin = s(user, "UserType").equals("Admin");
             for (Campaign c : campaigns.values()) {
                 if (!c.closed && (admin || c.createdBy.equals(userId) || c.users.contains(userId))) {
-                    JsonObject o = new JsonObject();
+                    JsonObject o = header(c);
                     o.addProperty("CampaignID", String.valueOf(c.id));
-                    o.addProperty("CampaignName", c.name);
-                    o.addProperty("State1", stateName(c.states.isEmpty() ? "" : c.states.get(0)));
-                    o.addProperty("State2", stateName(c.states.size() > 1 ? c.states.get(1) : ""));
-                    o.addProperty("StartDate", fmt(c.start));
-                    o.addProperty("EndDate", fmt(c.effectiveEnd()));
-                    o.addProperty("CampaignType", typeName(c.type));
                     list.add(o);
                 }
             }
@@ -363,18 +347,25 @@ final class CampaignService {
         return wrap("GetAllCampaignAgencyWiseResult", r);
     }
 
+    /** The campaign as the agency screens show it: names for its type and states, the end date
+     *  after any extension. */
+    private JsonObject header(Campaign c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("CampaignName", c.name);
+        o.addProperty("CampaignType", typeName(c.type));
+        o.addProperty("State1", stateName(c.states.isEmpty() ? "" : c.states.get(0)));
+        o.addProperty("State2", stateName(c.states.size() > 1 ? c.states.get(1) : ""));
+        o.addProperty("StartDate", fmt(c.start));
+        o.addProperty("EndDate", fmt(c.effectiveEnd()));
+        return o;
+    }
+
     private JsonObject campaignDays(JsonObject req) {
         Campaign c = campaign(s(req, "CampaignID"));
         JsonArray list = new JsonArray();
         if (c != null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("CampaignID", c.id);
-            o.addProperty("CampaignName", c.name);
-            o.addProperty("CampaignType", typeName(c.type));
-            o.addProperty("State1", stateName(c.states.isEmpty() ? "" : c.states.get(0)));
-            o.addProperty("State2", stateName(c.states.size() > 1 ? c.states.get(1) : ""));
-            o.addProperty("StartDate", fmt(c.start));
-            o.addProperty("EndDate", fmt(c.effectiveEnd()));
+            JsonObject o = header(c);
+            o.addProperty("CampaignID", c.id); // read with getInt here
             JsonArray days = new JsonArray();
             for (Day d : sortedDays(c)) {
                 JsonObject j = new JsonObject();
