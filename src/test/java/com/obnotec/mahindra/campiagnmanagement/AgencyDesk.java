@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -27,17 +26,10 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Scanner;
 import java.util.StringJoiner;
-
-import stubserver.StubServer;
 
 /** The agency's side for the day and campaign tests: the stand-in's data they start from, the
  *  stored login, the way to a campaign's details screen, and answering the screens' dialogs. */
@@ -64,17 +56,7 @@ final class AgencyDesk {
     }
 
     static JsonObject call(String op, String json) {
-        StubServer.start();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://campaign-service.example/ws/CampMang.svc/" + op).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return JsonParser.parseString(AppHost.service("ws/CampMang.svc/" + op, json)).getAsJsonObject();
     }
 
     /** A campaign of the agency (user 201) in MAHARASHTRA, dates in days from today. */
@@ -209,10 +191,7 @@ final class AgencyDesk {
     }
 
     static void press(int which) {
-        Dialog d = dialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which)
-                : ((android.support.v7.app.AlertDialog) d).getButton(which)).performClick();
-        idle();
+        AppHost.press(dialog(), which);
     }
 
     static void pickDate(int offset) {

@@ -24,18 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -48,8 +42,7 @@ final class FieldUser {
     }
 
     static Activity dayList() {
-        StubServer.start();
-        post("/stub/reset", "");
+        AppHost.service("stub/reset", "");
         Activity login = AppHost.next(AppHost.launch());
         ((EditText) login.findViewById(R.id.edtUsername)).setText("fielduser");
         ((EditText) login.findViewById(R.id.edtPass)).setText("field123");
@@ -103,25 +96,12 @@ final class FieldUser {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The showing dialog whose texts contain the text, or null. */
-    static Dialog dialog(String text) {
-        List<Dialog> all = ShadowDialog.getShownDialogs();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            Dialog d = all.get(i);
-            if (d.isShowing() && AppHost.visibleTexts(d.getWindow().getDecorView()).contains(text)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     /** Waits for the dialog that says the text and presses one of its buttons. */
     static void answer(String text, int button) {
-        AppHost.idleUntil(() -> dialog(text) != null);
-        Dialog d = dialog(text);
+        AppHost.idleUntil(() -> AppHost.showing(text) != null);
+        Dialog d = AppHost.showing(text);
         assertNotNull("no dialog saying: " + text, d);
-        ((android.app.AlertDialog) d).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.press(d, button);
     }
 
     static void network(boolean on) {
@@ -138,7 +118,7 @@ final class FieldUser {
 
     /** Today's day (5002) of fielduser's campaign as the service reports it. */
     static JSONObject todayOnService() throws Exception {
-        JSONObject campaign = new JSONObject(post("/ws/CampMang.svc/GetCampianList", "{\"UserId\":\"101\"}"))
+        JSONObject campaign = new JSONObject(AppHost.service("ws/CampMang.svc/GetCampianList", "{\"UserId\":\"101\"}"))
                 .getJSONObject("GetCampianListResult").getJSONArray("CampianList").getJSONObject(0);
         return campaign.getJSONArray("GetallUpdateDaysList").getJSONObject(TODAY);
     }
@@ -152,21 +132,5 @@ final class FieldUser {
         leads.setAccessible(true);
         List<?> all = (List<?>) leads.get(s);
         return all.isEmpty() ? null : (JsonObject) all.get(all.size() - 1);
-    }
-
-    static String post(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://campaigns.example" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

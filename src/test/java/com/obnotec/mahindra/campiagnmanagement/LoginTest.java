@@ -30,7 +30,7 @@ public class LoginTest {
 
     @Before
     public void openLogin() throws Exception {
-        StartRoutingTest.resetStub();
+        AppHost.service("stub/reset", "");
         login = AppHost.start(LoginActivity.class.getName(), new Intent());
     }
 

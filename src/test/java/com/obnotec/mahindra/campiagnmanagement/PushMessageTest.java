@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 
 /** Push messages and the push token, handed to the app through the firebase-messaging library. */
@@ -93,10 +90,6 @@ public class PushMessageTest {
 
     /** The tokens that the stand-in service has recorded, as {"<UserID>":"<FCMID>",...}. */
     private static String tokens() {
-        try (InputStream in = new URL("http://campaign-service.example/stub/tokens").openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return AppHost.service("stub/tokens", "");
     }
 }

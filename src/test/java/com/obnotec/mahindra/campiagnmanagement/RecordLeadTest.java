@@ -85,7 +85,7 @@ public class RecordLeadTest {
                 R.id.edt_mahindra, "No", R.id.edtExpectedTimePeriodOfPurchse, "31 - 60 Days");
         FieldUser.network(false);
         lead.findViewById(R.id.btnRecordLeadCampaign).performClick();
-        assertNotNull(FieldUser.dialog("Record Lead saved in local database, please sync"));
+        assertNotNull(AppHost.showing("Record Lead saved in local database, please sync"));
         DBHelper db = new DBHelper(lead);
         List<RecordLeadDetails> stored = db.getRecordLead();
         assertEquals(1, stored.size());

@@ -32,14 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
@@ -50,7 +47,7 @@ public class StartRoutingTest {
 
     @Test
     public void savedFieldUserLoginSyncsTheCampaignAndOpensTheDayList() throws Exception {
-        resetStub();
+        AppHost.service("stub/reset", "");
         saveLogin("fielduser", "field123", "101", "User");
         Activity splash = AppHost.launch();
 
@@ -108,15 +105,6 @@ public class StartRoutingTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE).edit()
                 .putString("Users", user).putString("Password", Base64.encodeToString(password.getBytes(), Base64.NO_WRAP))
                 .putString("UserId", userId).putString("usertype", userType).commit();
-    }
-
-    /** Puts the stand-in's campaigns back to their state at start. */
-    static void resetStub() throws Exception {
-        StubServer.start();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://campaign-service.example/stub/reset").openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
     }
 
     /** Waits for the end of the campaign sync, checks its message and answers OK. */

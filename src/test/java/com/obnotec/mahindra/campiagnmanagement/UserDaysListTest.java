@@ -69,8 +69,8 @@ public class UserDaysListTest {
         Activity days = FieldUser.dayList();
         RecyclerView rows = days.findViewById(R.id.rv_days_list);
         rows.getChildAt(FieldUser.YESTERDAY).findViewById(R.id.btn_add_campaign).performClick();
-        AppHost.idleUntil(() -> FieldUser.dialog("The Campaign day's date is different from Todays date") != null);
-        assertNotNull(FieldUser.dialog("The Campaign day's date is different from Todays date"));
+        AppHost.idleUntil(() -> AppHost.showing("The Campaign day's date is different from Todays date") != null);
+        assertNotNull(AppHost.showing("The Campaign day's date is different from Todays date"));
         assertNull(shadowOf(days).getNextStartedActivity());
 
         rows.getChildAt(FieldUser.TODAY).findViewById(R.id.btn_add_campaign).performClick();

@@ -17,14 +17,8 @@ import com.obnotec.mahindra.campiagnmanagement.database.DataBaseHelper;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -53,35 +47,17 @@ final class AgencyFlow {
         return list;
     }
 
-    /** Posts one operation to the stand-in service (for setting up data, and /stub/reset). */
-    static String service(String path, String json) {
-        StubServer.start();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://campaign-service.example/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-                return in.useDelimiter("\\A").next();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A campaign of the agency made straight through the service, with dates in days from today. */
     static void createCampaign(String name, int startDays, int endDays) {
         DateTimeFormatter mdy = DateTimeFormatter.ofPattern("MM/dd/yyyy");
-        service("ws/CampMang.svc/CreateNewCampaign", "{\"state1\":\"MH\",\"state2\":\"\",\"campaigntype\":\"CT1\",\"sourceid\":\"S1\","
+        AppHost.service("ws/CampMang.svc/CreateNewCampaign", "{\"state1\":\"MH\",\"state2\":\"\",\"campaigntype\":\"CT1\",\"sourceid\":\"S1\","
                 + "\"startdate\":\"" + LocalDate.now().plusDays(startDays).format(mdy) + "\",\"enddate\":\""
                 + LocalDate.now().plusDays(endDays).format(mdy) + "\",\"remarks\":\"\",\"flag\":\"N\",\"userid\":\"201\","
                 + "\"CampaignName\":\"" + name + "\",\"modelfocus\":[],\"AgencyUser\":[]}");
     }
 
     static void resetService() {
-        service("stub/reset", "{}");
+        AppHost.service("stub/reset", "{}");
     }
 
     /** The texts of the dialog shown last (title, message, list rows and buttons). */
@@ -90,34 +66,13 @@ final class AgencyFlow {
         return d == null || !d.isShowing() ? "" : AppHost.visibleTexts(d.getWindow().getDecorView());
     }
 
-    /** The most recent dialog still showing whose texts contain the text, or null. */
-    static Dialog showing(String text) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && AppHost.visibleTexts(d.getWindow().getDecorView()).contains(text)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     /** Waits for a shown dialog holding the text and returns it. */
     static Dialog awaitDialog(String text) {
-        AppHost.idleUntil(() -> showing(text) != null);
-        if (showing(text) == null) {
+        AppHost.idleUntil(() -> AppHost.showing(text) != null);
+        if (AppHost.showing(text) == null) {
             throw new AssertionError("no dialog with \"" + text + "\"; last one shows: " + dialogText());
         }
-        return showing(text);
-    }
-
-    /** Presses a button of an app or support AlertDialog. */
-    static void press(Dialog dialog, int which) {
-        View button = dialog instanceof android.app.AlertDialog
-                ? ((android.app.AlertDialog) dialog).getButton(which)
-                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
-        button.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return AppHost.showing(text);
     }
 
     /** The number of rows the list holds (shown or to be scrolled to). */

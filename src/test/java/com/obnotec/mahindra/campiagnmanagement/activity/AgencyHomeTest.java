@@ -1,7 +1,7 @@
 package com.obnotec.mahindra.campiagnmanagement.activity;
 
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.awaitDialog;
-import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.press;
+import static com.obnotec.mahindra.campiagnmanagement.AppHost.press;
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,9 +1,9 @@
 package com.obnotec.mahindra.campiagnmanagement.activity;
 
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.awaitDialog;
-import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.press;
+import static com.obnotec.mahindra.campiagnmanagement.AppHost.press;
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.row;
-import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.service;
+import static com.obnotec.mahindra.campiagnmanagement.AppHost.service;
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.started;
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.table;
 import static org.junit.Assert.assertEquals;
