@@ -56,6 +56,7 @@ public class DashboardTest {
 
     @Test
     public void adminLoginShowsThePortalAndLogoutReturnsToLogin() {
+        prefs.edit().putString("token", "fcm-admin").commit(); // as onNewToken keeps it
         Activity login = AppHost.next(AppHost.launch());
         ((EditText) login.findViewById(R.id.edtUsername)).setText("admin");
         ((EditText) login.findViewById(R.id.edtPass)).setText("admin123");
@@ -69,7 +70,7 @@ public class DashboardTest {
 
         shadowOf(dashboard).clickMenuItem(R.id.logout);
         AlertDialog done = messageDialog("Logout Successfully");
-        assertTrue(prefs.getAll().isEmpty());
+        assertEquals("the push token outlives the logout", "{token=fcm-admin}", prefs.getAll().toString());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.next(dashboard) instanceof LoginActivity);
     }

@@ -82,7 +82,9 @@ public class RecordLeadTest {
         FieldUser.type(lead, R.id.edtVillage, "Lonikand");
         FieldUser.type(lead, R.id.edtMobile1, "9000011111");
         FieldUser.pick(lead, R.id.edtCurrentTractorOwnership, "No", R.id.edtIntenttoPurchase, "Yes",
-                R.id.edt_mahindra, "No", R.id.edtExpectedTimePeriodOfPurchse, "31 - 60 Days");
+                R.id.edt_mahindra, "No", R.id.edtExpectedTimePeriodOfPurchse, "31 - 60 Days",
+                R.id.edtIntrestedInImplement, "Yes");
+        FieldUser.implement(lead, 0);
         FieldUser.network(false);
         lead.findViewById(R.id.btnRecordLeadCampaign).performClick();
         assertNotNull(AppHost.showing("Record Lead saved in local database, please sync"));
@@ -104,8 +106,8 @@ public class RecordLeadTest {
             assertEquals("online", c.getString(0));
         }
         assertEquals(1, FieldUser.todayOnService().getInt("TotalWarm"));
-        assertEquals("CustomerName=Sunita Pawar EnquiryCategory=WARM ImplementsYes_No=No",
-                sent("CustomerName EnquiryCategory ImplementsYes_No"));
+        assertEquals("CustomerName=Sunita Pawar EnquiryCategory=WARM ImplementsYes_No=Yes ImplementsName=ROTAVATOR",
+                sent("CustomerName EnquiryCategory ImplementsYes_No ImplementsName"));
 
         // Send data keeps the field user signed in: the app opens on the day list again.
         Activity splash = AppHost.launch();

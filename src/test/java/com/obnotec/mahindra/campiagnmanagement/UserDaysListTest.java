@@ -42,7 +42,7 @@ public class UserDaysListTest {
         assertTrue(days instanceof UserDaysListActivity);
         String screen = AppHost.visibleTexts(days.getWindow().getDecorView());
         assertTrue(screen, screen.contains("User: Ravi Patil\nCampaign ID: 1001\nCampaign Name : PUNE KHARIF DEMO\n"
-                + "Campaign type: VILLAGE DEMO\nState: MAHARASHTRA\nTotal Record: "));
+                + "Campaign type: VILLAGE DEMO\nState: MAHARASHTRA\nTotal Record: 6\n")); // 6 + 0 leads on its days
         assertTrue(screen, screen.contains("Day 1\n" + FieldUser.date(-1) + "\nSAHYADRI T..\nPUNE AREA\nAdd Lead\n"
                 + "Day 2\n" + FieldUser.date(0) + "\nBARAMATI M..\nPUNE AREA\nAdd Lead\n"));
 

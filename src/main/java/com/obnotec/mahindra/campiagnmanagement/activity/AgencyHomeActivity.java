@@ -226,7 +226,7 @@ public class AgencyHomeActivity extends AppCompatActivity {
             mDbHelper.createDatabase();
             if (m_status.equalsIgnoreCase("Success")) {
                 showLoginAlertBoxCallBack("Logout Successfully");
-                sharedPreferences.edit().clear().commit();
+                sharedPreferences.edit().clear().putString("token", sharedPreferences.getString("token", null)).commit();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
                 Date date = new Date();
             } else {

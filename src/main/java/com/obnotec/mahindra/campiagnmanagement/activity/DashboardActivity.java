@@ -329,7 +329,7 @@ public class DashboardActivity extends AppCompatActivity {
 			{
 				showLoginAlertBoxCallBack("Logout Successfully");
 				DashboardActivity.sharedPreferences
-						.edit().clear().commit();
+						.edit().clear().putString("token", DashboardActivity.sharedPreferences.getString("token", null)).commit();
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"MM/dd/yyyy");
 				Date date = new Date();

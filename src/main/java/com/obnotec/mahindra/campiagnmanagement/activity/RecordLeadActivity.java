@@ -967,7 +967,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 								"",
 								"",
 								campaignDayId,
-								"");
+								isImplemented?tv_implement.getText().toString():"");
 
 						if (inserted){
 							showRecordAlertBoxCallBack("Record Lead saved in local database, please sync");

@@ -294,6 +294,7 @@ else
         if(cursor!=null) {
             cursor.moveToFirst();
             if(cursor.getCount()>0){
+                recordCount=0;
                 for (int i = 0; i <cursor.getCount(); i++) {
                     String dayname=cursor.getString(cursor.getColumnIndex("dayName"));
                     int campaignId=cursor.getInt(cursor.getColumnIndex("Campiagn_Id"));
@@ -313,7 +314,7 @@ else
                     adapter=new UserDayAdapter(daysList,UserDaysListActivity.this,"User");
                     campaignDays.setLayoutManager(mLayoutManager);
                     campaignDays.setAdapter(adapter);
-                    recordCount=Integer.parseInt(totalLeads);
+                    recordCount+=Integer.parseInt(totalLeads);
                 }
 
 

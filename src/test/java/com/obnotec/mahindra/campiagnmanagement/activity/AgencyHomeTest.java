@@ -39,10 +39,12 @@ public class AgencyHomeTest {
         press(awaitDialog("Do you want Exit ?"), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(home.isFinishing());
 
+        home.getSharedPreferences("CAMPIAGN_MANAGEMENT", 0).edit().putString("token", "fcm-agency").commit();
         shadowOf(home).clickMenuItem(R.id.logout);
         Dialog done = awaitDialog("Logout Successfully");
         SharedPreferences login = home.getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
         assertFalse(login.contains("Password") || login.contains("UserId") || login.contains("name"));
+        assertEquals("the push token outlives the logout", "fcm-agency", login.getString("token", null));
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
         assertEquals("", login.getString("Password", null));
