@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -103,6 +104,44 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** The texts of the dialog shown last (title, message, list rows and buttons). */
+    public static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : visibleTexts(d.getWindow().getDecorView());
+    }
+
+    /** Waits for a shown dialog holding the text and returns it. */
+    public static Dialog awaitDialog(String text) {
+        idleUntil(() -> showing(text) != null);
+        if (showing(text) == null) {
+            throw new AssertionError("no dialog with \"" + text + "\"; last one shows: " + dialogText());
+        }
+        return showing(text);
+    }
+
+    /** Picks an item of a spinner's drop-down (its adapter: the items the user sees), then lets
+     *  layout and the spinner's listener run. */
+    public static void choose(Activity screen, int spinnerId, String item) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError(item + " not in " + items(spinner));
+    }
+
+    /** The items of a spinner's drop-down, as "[a, b, ...]". */
+    public static String items(Spinner spinner) {
+        StringBuilder out = new StringBuilder("[");
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            out.append(i > 0 ? ", " : "").append(spinner.getAdapter().getItem(i));
+        }
+        return out.append(']').toString();
     }
 
     /** Presses a button of a framework or support AlertDialog and runs what it posts. */

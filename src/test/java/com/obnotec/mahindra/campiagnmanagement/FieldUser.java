@@ -1,6 +1,5 @@
 package com.obnotec.mahindra.campiagnmanagement;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.obnotec.mahindra.campiagnmanagement.activity.UserDaysListActivity;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -73,13 +70,7 @@ final class FieldUser {
     /** Picks spinner items in order: id, item text, id, item text, ... */
     static void pick(Activity a, Object... idAndItem) {
         for (int i = 0; i < idAndItem.length; i += 2) {
-            Spinner spinner = a.findViewById((Integer) idAndItem[i]);
-            int position = 0;
-            while (!spinner.getAdapter().getItem(position).toString().equals(idAndItem[i + 1])) {
-                position++;
-            }
-            spinner.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // layout, then the listener
+            AppHost.choose(a, (Integer) idAndItem[i], (String) idAndItem[i + 1]);
         }
     }
 
@@ -98,10 +89,7 @@ final class FieldUser {
 
     /** Waits for the dialog that says the text and presses one of its buttons. */
     static void answer(String text, int button) {
-        AppHost.idleUntil(() -> AppHost.showing(text) != null);
-        Dialog d = AppHost.showing(text);
-        assertNotNull("no dialog saying: " + text, d);
-        AppHost.press(d, button);
+        AppHost.press(AppHost.awaitDialog(text), button);
     }
 
     static void network(boolean on) {

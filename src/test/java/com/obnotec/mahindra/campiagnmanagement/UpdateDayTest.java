@@ -1,6 +1,7 @@
 package com.obnotec.mahindra.campiagnmanagement;
 
 import static com.obnotec.mahindra.campiagnmanagement.AgencyDesk.*;
+import static com.obnotec.mahindra.campiagnmanagement.AppHost.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.obnotec.mahindra.campiagnmanagement.activity;
 
-import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.awaitDialog;
+import static com.obnotec.mahindra.campiagnmanagement.AppHost.awaitDialog;
 import static com.obnotec.mahindra.campiagnmanagement.AppHost.press;
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.row;
 import static com.obnotec.mahindra.campiagnmanagement.AppHost.service;

@@ -3,7 +3,6 @@ package com.obnotec.mahindra.campiagnmanagement.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,7 +14,6 @@ import com.obnotec.mahindra.campiagnmanagement.AppHost;
 import com.obnotec.mahindra.campiagnmanagement.R;
 import com.obnotec.mahindra.campiagnmanagement.database.DataBaseHelper;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -58,21 +56,6 @@ final class AgencyFlow {
 
     static void resetService() {
         AppHost.service("stub/reset", "{}");
-    }
-
-    /** The texts of the dialog shown last (title, message, list rows and buttons). */
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : AppHost.visibleTexts(d.getWindow().getDecorView());
-    }
-
-    /** Waits for a shown dialog holding the text and returns it. */
-    static Dialog awaitDialog(String text) {
-        AppHost.idleUntil(() -> AppHost.showing(text) != null);
-        if (AppHost.showing(text) == null) {
-            throw new AssertionError("no dialog with \"" + text + "\"; last one shows: " + dialogText());
-        }
-        return AppHost.showing(text);
     }
 
     /** The number of rows the list holds (shown or to be scrolled to). */

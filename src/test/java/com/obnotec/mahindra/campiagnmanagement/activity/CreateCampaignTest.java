@@ -1,6 +1,8 @@
 package com.obnotec.mahindra.campiagnmanagement.activity;
 
-import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.awaitDialog;
+import static com.obnotec.mahindra.campiagnmanagement.AppHost.awaitDialog;
+import static com.obnotec.mahindra.campiagnmanagement.AppHost.choose;
+import static com.obnotec.mahindra.campiagnmanagement.AppHost.items;
 import static com.obnotec.mahindra.campiagnmanagement.AppHost.press;
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.row;
 import static com.obnotec.mahindra.campiagnmanagement.AppHost.service;
@@ -134,7 +136,7 @@ public class CreateCampaignTest {
         }
         list.findViewById(R.id.fab_add_campaign).performClick();
         Activity create = AppHost.next(list);
-        AppHost.idleUntil(() -> !AgencyFlow.dialogText().contains("Loading. Please wait..."));
+        AppHost.idleUntil(() -> !AppHost.dialogText().contains("Loading. Please wait..."));
         return create;
     }
 
@@ -149,27 +151,6 @@ public class CreateCampaignTest {
         }
         dialog.findViewById(R.id.btnOk).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Picks an item of a spinner's drop-down (its adapter: the items the user sees). */
-    private static void choose(Activity create, int spinner, String item) {
-        Spinner s = create.findViewById(spinner);
-        for (int i = 0; i < s.getAdapter().getCount(); i++) {
-            if (s.getAdapter().getItem(i).equals(item)) {
-                s.setSelection(i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " not in " + items(s));
-    }
-
-    private static String items(Spinner s) {
-        StringBuilder out = new StringBuilder("[");
-        for (int i = 0; i < s.getAdapter().getCount(); i++) {
-            out.append(i > 0 ? ", " : "").append(s.getAdapter().getItem(i));
-        }
-        return out.append(']').toString();
     }
 
     private static void date(Activity create, int field, LocalDate day) {
