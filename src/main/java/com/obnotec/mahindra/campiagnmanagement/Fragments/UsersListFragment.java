@@ -59,7 +59,7 @@ public class UsersListFragment extends DialogFragment {
         usersList = new ArrayList<>();
 
         String campaignId = getArguments().getString("campaign_id");
-        String url = "http://campaigns.example/ws/CampMang.svc/getUsersInCampaign";
+        String url = "https://campaigns.example/ws/CampMang.svc/getUsersInCampaign";
         getAllUsers(url, campaignId);
 
 
