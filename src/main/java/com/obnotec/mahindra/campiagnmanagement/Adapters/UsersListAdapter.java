@@ -73,7 +73,7 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
     public void onBindViewHolder(final UsersListAdapter.ViewHolder holder, final int position) {
         holder.tvName.setText("Name : "+categorylist.get(position).getUserName().toString());
         holder.tvLoginId.setText("Login Id : "+categorylist.get(position).getLoginid());
-        holder.tvPassword.setText("Password: "+categorylist.get(position).getPassword());
+        holder.tvPassword.setText("Password: ********");
     }
     @Override
     public int getItemCount() {

@@ -49,7 +49,7 @@ public class CampaignDetailsTest {
 
         details.findViewById(R.id.menu_view_users).performClick();
         View users = awaitDialog("Name : Ravi Patil").getWindow().getDecorView();
-        assertEquals("Name : Ravi Patil\nLogin Id : fielduser\nPassword: field123\n",
+        assertEquals("Name : Ravi Patil\nLogin Id : fielduser\nPassword: ********\n",
                 AppHost.visibleTexts(row(users, R.id.rv_users_list, "Ravi")));
     }
 
