@@ -28,7 +28,7 @@ public class CategoryNameAdapter<T> extends RecyclerView.Adapter<CategoryNameAda
     private List<CategoryNameList> categorylist = null;
     public static CategoryNameList chkselected = null;
     private static List<CategoryNameList> chkselectedStat = null;
-    public static List<CategoryNameList> chkselectedStatus;
+    public static List<CategoryNameList> chkselectedStatus = new ArrayList<>();
     public static String strCategoryNameLabel = "";
 
     public ArrayList<String> chkselectedArr = new ArrayList<>();
@@ -46,7 +46,6 @@ public class CategoryNameAdapter<T> extends RecyclerView.Adapter<CategoryNameAda
             Categoryname = (TextView) itemView.findViewById(R.id.productName);
             chkcategorytName = (CheckBox) itemView.findViewById(R.id.chkProductName);
             // Tapping the row outside the checkbox flips the box and updates chkselectedStatus.
-            // While chkselectedStatus is null it does nothing.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -157,9 +156,8 @@ public class CategoryNameAdapter<T> extends RecyclerView.Adapter<CategoryNameAda
                                 holder.chkcategorytName.setChecked(true);
 
                             }
-                            // chkselectedStatus is assigned only here, when some preselected name
-                            // matches a row. It then refers to the caller's list, so later adds
-                            // and removes change that list.
+                            // When some preselected name matches a row, chkselectedStatus becomes
+                            // the caller's list, so later adds and removes change that list.
                             chkselectedStatus = chkselectedStat;
 
                         }

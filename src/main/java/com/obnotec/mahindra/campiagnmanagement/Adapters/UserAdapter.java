@@ -26,10 +26,10 @@ public class UserAdapter<T> extends RecyclerView.Adapter<UserAdapter.ViewHolder>
     private static Context m_context;
     public static Users chkselected = null;
     /**
-     * Starts null and is only set in onBindViewHolder, once a previously checked user matches a
-     * listed user by name. Until then, row clicks do nothing.
+     * Starts empty. onBindViewHolder replaces it with the caller's list once a previously checked
+     * user matches a listed user by name.
      */
-    public static  List<Users> chkselectedStatus ;
+    public static  List<Users> chkselectedStatus = new ArrayList<>();
     private static List<Users> chkselectedStat = null;
     /**
      * Selected user names joined with ";" in click order, e.g. "A" then "B" gives "A;B".
