@@ -191,14 +191,15 @@ public class Fragment_Product_Selection extends DialogFragment {
     }
 
     /**
-     * This runs on every dismissal, whether from OK, the close icon or onPause. The host always
-     * receives the current selection here, including an empty string when nothing is checked.
-     * Hosts must therefore accept "" and repeated calls.
+     * This runs on every dismissal, whether from OK, the close icon or onPause. While the fragment
+     * is attached, the host receives the current selection here, including an empty string when
+     * nothing is checked. Hosts must therefore accept "" and repeated calls.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-         {
+         // A dismissal that arrives after the fragment has left its activity has no host to tell.
+         if (getActivity() != null) {
              String productName = "";
              if (StateNameAdapter.chkselectedStatus !=null && StateNameAdapter.chkselectedStatus.size()>0) {
                  for(int i = 0; i< StateNameAdapter.chkselectedStatus.size(); i++){
