@@ -157,10 +157,10 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DataObjectHolder
     }
 
     /**
-     * dataObj is not inserted here. The list shared with the caller must already hold the item at
-     * index before this notifies.
+     * Inserts dataObj at index in the list shared with the caller, then notifies.
      */
     public void addItem(Days dataObj, int index) {
+        mDataset.add(index, dataObj);
         notifyItemInserted(index);
     }
 

@@ -175,6 +175,7 @@ public class UserDayAdapter extends RecyclerView.Adapter<UserDayAdapter.DataObje
     }
 
     public void addItem(Days dataObj, int index) {
+        mDataset.add(index, dataObj);
         notifyItemInserted(index);
     }
 
