@@ -89,6 +89,8 @@ public class StateNameAdapter<T> extends RecyclerView.Adapter<StateNameAdapter.V
         // Starts from the item's own flag. The matching loop below can only set it to checked.
         holder.chkstatetName.setChecked(statelist.get(position).isSelected);
         holder.chkstatetName.setTag(statelist.get(position));
+        // A box that the cap disabled is enabled again whenever its row is bound.
+        holder.chkstatetName.setEnabled(true);
 
         // Re-check items that were already selected before
         if (chkselectedStat != null && chkselectedStat.size() > 0) {
@@ -118,7 +120,7 @@ public class StateNameAdapter<T> extends RecyclerView.Adapter<StateNameAdapter.V
                     // At most two states may be selected unless the implement list is shown
                     if (chkselectedStatus != null && chkselectedStatus.size() == 2 && !IsImplementList) {
                         // By the time this runs, the click has already ticked the box, so the tick
-                        // is undone and this checkbox is disabled.
+                        // is undone and this checkbox is disabled until the rows are bound again.
                         Toast.makeText(m_context, "You can select only 2 States", Toast.LENGTH_LONG).show();
                         cb.setChecked(false);
                         cb.setEnabled(false);
@@ -149,6 +151,8 @@ public class StateNameAdapter<T> extends RecyclerView.Adapter<StateNameAdapter.V
                             cb.setSelected(false);
                         }
                     }
+                    // Unticking frees a place under the cap, so the rows are bound again.
+                    notifyDataSetChanged();
 
                 }
             }
@@ -166,7 +170,7 @@ public class StateNameAdapter<T> extends RecyclerView.Adapter<StateNameAdapter.V
                         holder.chkstatetName.setEnabled(false);
                     } else {
                         chkselected = (StateNameList) holder.chkstatetName.getTag();
-                        chkselected.setSelected(holder.chkstatetName.isChecked());
+                        chkselected.setSelected(true);
                         // The box is ticked by code here, because a tap on the text does not
                         // change it.
                         holder.chkstatetName.setChecked(true);
@@ -192,6 +196,7 @@ public class StateNameAdapter<T> extends RecyclerView.Adapter<StateNameAdapter.V
                             }
                         }
                         holder.chkstatetName.setChecked(false);
+                        notifyDataSetChanged();
 
                     }
                 }
