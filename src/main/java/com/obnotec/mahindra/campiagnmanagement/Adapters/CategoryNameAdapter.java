@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,10 @@ public class CategoryNameAdapter<T> extends RecyclerView.Adapter<CategoryNameAda
                                     chkselectedStatus.remove(j);
                                 }
                             }
+                            // The unticked name leaves the label too.
+                            List<String> names = new ArrayList<>(Arrays.asList(strCategoryNameLabel.split(";")));
+                            names.remove(chkselected.categoryname.toString().trim());
+                            strCategoryNameLabel = TextUtils.join(";", names);
 
 
                         } else if (!chkcategorytName.isChecked()) {
@@ -205,6 +210,10 @@ public class CategoryNameAdapter<T> extends RecyclerView.Adapter<CategoryNameAda
                             chkselectedStatus.remove(j);
                         }
                     }
+                    // The unticked name leaves the label too.
+                    List<String> names = new ArrayList<>(Arrays.asList(strCategoryNameLabel.split(";")));
+                    names.remove(chkselected.categoryname.toString().trim());
+                    strCategoryNameLabel = TextUtils.join(";", names);
 
                     cb.setSelected(false);
                 }

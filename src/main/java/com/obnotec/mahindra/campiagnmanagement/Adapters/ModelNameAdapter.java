@@ -75,6 +75,11 @@ public class ModelNameAdapter<T> extends RecyclerView.Adapter<ModelNameAdapter.V
                             chkselected = (ModelNameList) chkmodelName.getTag();
                             chkselected.setSelected(chkmodelName.isChecked());
                             chkselectedStatus.add(chkselected);
+                            if (strModelNameLabel.equals("")) {
+                                strModelNameLabel = (chkselected.modelname.toString()).trim();
+                            } else {
+                                strModelNameLabel = strModelNameLabel + ";" + (chkselected.modelname.toString()).trim();
+                            }
 
                         }
                     }
