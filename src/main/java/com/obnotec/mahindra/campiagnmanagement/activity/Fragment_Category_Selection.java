@@ -28,7 +28,7 @@ import java.util.List;
 public class Fragment_Category_Selection  extends DialogFragment {
     public static String TAG = "Category Selection";
     private Button btnOk;
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     private TextView productName1;
     private Button btnSearch;
     private RecyclerView.LayoutManager m_LayoutManager;

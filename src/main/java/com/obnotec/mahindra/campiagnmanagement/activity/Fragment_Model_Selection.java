@@ -27,7 +27,7 @@ import java.util.List;
 public class Fragment_Model_Selection extends DialogFragment {
     public static String TAG = "Model Selection";
     private Button btnOk;
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     private TextView productName;
     private Button btnSearch;
     private RecyclerView.LayoutManager m_LayoutManager;

@@ -29,7 +29,7 @@ import java.util.List;
 public class Fragment_Product_Selection extends DialogFragment {
     public static String TAG = "State Selection";
     private Button btnOk;
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     private TextView productName;
     private Button btnSearch;
     private RecyclerView.LayoutManager m_LayoutManager;

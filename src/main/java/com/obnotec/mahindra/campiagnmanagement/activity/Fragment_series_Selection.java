@@ -29,7 +29,7 @@ public class Fragment_series_Selection extends DialogFragment {
 
     public static String TAG = "Category Selection";
 
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     private RecyclerView.Adapter m_Adapter;
     private RecyclerView.LayoutManager m_LayoutManager;
     private TextView productName1;

@@ -28,7 +28,7 @@ public class Fragment_user_selection extends DialogFragment {
 
     public static String TAG = "Model Selection";
 
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     private RecyclerView.Adapter m_Adapter;
     private RecyclerView.LayoutManager m_LayoutManager;
     private TextView productName;
