@@ -86,7 +86,8 @@ public class Fragment_Category_Selection  extends DialogFragment {
 
                 // The checked items live in the adapter's static chkselectedStatus, not in this
                 // fragment. If "A" then "B" are checked, the result is "A;B", with ";" only
-                // between names.
+                // between names. Each press starts the names afresh.
+                productName = "";
                 if (CategoryNameAdapter.chkselectedStatus !=null && CategoryNameAdapter.chkselectedStatus.size()>0) {
                     for(int i=0;i< CategoryNameAdapter.chkselectedStatus.size();i++){
                         if(!productName.equalsIgnoreCase(""))

@@ -96,7 +96,8 @@ public class Fragment_series_Selection extends DialogFragment {
             public void onClick(View v) {
 
                 // The selection is read from CategoryNameAdapter's static list, so it reflects
-                // whichever adapter instance last wrote to it.
+                // whichever adapter instance last wrote to it. Each press starts the names afresh.
+                productName = "";
                 if (CategoryNameAdapter.chkselectedStatus != null && CategoryNameAdapter.chkselectedStatus.size() > 0) {
 
                     for (int i = 0; i < CategoryNameAdapter.chkselectedStatus.size(); i++) {
