@@ -67,7 +67,7 @@ public class ModelNameAdapter<T> extends RecyclerView.Adapter<ModelNameAdapter.V
                             chkselected.setSelected(chkmodelName.isChecked());
                             for (int j = 0; j < chkselectedStatus.size(); j++) {
                                 if (chkselectedStatus.get(j).getModelname().toString().equalsIgnoreCase(((ModelNameList) chkmodelName.getTag()).getModelname().toString())) {
-                                    chkselectedStatus.remove(j);
+                                    chkselectedStatus.remove(j--);
                                 }
                             }
                         } else if (!chkmodelName.isChecked()) {
@@ -162,7 +162,7 @@ public class ModelNameAdapter<T> extends RecyclerView.Adapter<ModelNameAdapter.V
                     chkselected.setSelected(cb.isChecked());
                     for (int j = 0; j < chkselectedStatus.size(); j++) {
                         if (chkselectedStatus.get(j).getModelname().toString().equalsIgnoreCase(((ModelNameList) cb.getTag()).getModelname().toString())) {
-                            chkselectedStatus.remove(j);
+                            chkselectedStatus.remove(j--);
                         }
                     }
 
