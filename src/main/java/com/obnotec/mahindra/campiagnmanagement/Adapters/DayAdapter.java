@@ -179,7 +179,8 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DataObjectHolder
     }
 
     /**
-     * Sends both ids as strings in a JSON body and builds a new RequestQueue on every call.
+     * Sends both ids as strings in a JSON body and builds a new RequestQueue on every call, which
+     * is stopped once the reply or the error arrives.
      */
     private void deleteDayOfCampaign(String url, final int campaignId,final int campaignDayId) {
 
@@ -190,10 +191,11 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DataObjectHolder
         String userId = sharedPreferences.getString("UserId", "");
         params.put("CampaignID", campaignId + "");
         params.put("CampaignAddDaysID", campaignDayId + "");
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        final RequestQueue queue = Volley.newRequestQueue(mContext);
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                queue.stop();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -221,12 +223,14 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DataObjectHolder
                         dialog.dismiss();
                     }
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Unable to delete the day", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("", "Error: " + error.getMessage());
+                queue.stop();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -255,11 +255,12 @@ public class UserDayAdapter extends RecyclerView.Adapter<UserDayAdapter.DataObje
         sharedPreferences.getString("UserId", "");
         params.put("CampaignID", campaignId + "");
         params.put("CampaignAddDaysID", campaignDayId + "");
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        final RequestQueue queue = Volley.newRequestQueue(mContext);
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                queue.stop();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -285,12 +286,14 @@ public class UserDayAdapter extends RecyclerView.Adapter<UserDayAdapter.DataObje
                         dialog.dismiss();
                     }
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Unable to delete the day", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("", "Error: " + error.getMessage());
+                queue.stop();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
