@@ -22,6 +22,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.obnotec.mahindra.campiagnmanagement.Adapters.CategoryNameAdapter;
+import com.obnotec.mahindra.campiagnmanagement.Adapters.ModelNameAdapter;
 import com.obnotec.mahindra.campiagnmanagement.AppHost;
 import com.obnotec.mahindra.campiagnmanagement.R;
 
@@ -101,6 +103,27 @@ public class CreateCampaignTest {
     }
 
     @Test
+    public void aStateUntickedFreesTheBoxTheCapDisabled() {
+        Activity create = openCreate(true);
+        View dialog = open(create, R.id.btnStatefield);
+        row(dialog, R.id.rv, "KARNATAKA").findViewById(R.id.productName).performClick(); // ticked by its name
+        box(dialog, "GUJARAT").performClick();
+        box(dialog, "MAHARASHTRA").performClick(); // a third: refused
+        box(dialog, "GUJARAT").performClick();
+        assertTrue(box(dialog, "KARNATAKA").isChecked());
+        assertTrue(box(dialog, "MAHARASHTRA").isEnabled());
+    }
+
+    @Test
+    public void theScreenTurningWithTheStatePickerOpenIsNoCrash() {
+        Activity create = openCreate(true);
+        open(create, R.id.btnStatefield);
+        create.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void eachMissingFieldHasItsOwnMessageAndDatesMustBeFromTodayInOrder() {
         Activity create = openCreate(true);
         expectOnCreate(create, "Please select State");
@@ -111,9 +134,13 @@ public class CreateCampaignTest {
         choose(create, R.id.edtCampiagnType, "ROAD SHOW");
         expectOnCreate(create, "Please select Category");
         pick(create, R.id.btnSeries, "HARVESTER");
-        pick(create, R.id.btnCategoryfield, "50-60 HP");
+        pick(create, R.id.btnCategoryfield, "50-60 HP", "50-60 HP", "50-60 HP"); // ticked, unticked, ticked
+        assertEquals("50-60 HP", CategoryNameAdapter.strCategoryNameLabel);
         expectOnCreate(create, "Please select Model");
-        pick(create, R.id.btnModelfield, "HARVESTER 605");
+        View models = open(create, R.id.btnModelfield);
+        row(models, R.id.rv, "HARVESTER 605").performClick(); // the row, not its box
+        assertEquals("HARVESTER 605", ModelNameAdapter.strModelNameLabel);
+        models.findViewById(R.id.btnOk).performClick();
         expectOnCreate(create, "Please select Start Date");
         LocalDate today = LocalDate.now();
         date(create, R.id.edtStartDate, today.minusDays(1));
@@ -142,15 +169,23 @@ public class CreateCampaignTest {
 
     /** Opens a selection dialog, ticks the rows with these texts and presses its OK. */
     private static void pick(Activity create, int button, String... names) {
-        create.findViewById(button).performClick();
-        AppHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv) != null);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = open(create, button);
         for (String name : names) {
-            CheckBox box = row(dialog, R.id.rv, name).findViewById(R.id.chkProductName);
-            box.performClick();
+            box(dialog, name).performClick();
         }
         dialog.findViewById(R.id.btnOk).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a selection dialog and returns its view. */
+    private static View open(Activity create, int button) {
+        create.findViewById(button).performClick();
+        AppHost.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static CheckBox box(View dialog, String name) {
+        return row(dialog, R.id.rv, name).findViewById(R.id.chkProductName);
     }
 
     private static void date(Activity create, int field, LocalDate day) {
