@@ -23,14 +23,19 @@ public class CloseCampaignTest {
     private static final String[] TABLES = {"Create_Campiagn", "Add_Campaign_Day", "Record_Lead", "Close_Campiagn"};
 
     @Test
-    public void closingWithRemarksClosesTheCampaignAndEmptiesItsTables() {
+    public void closingWithRemarksClosesTheCampaignAndEmptiesItsTables() throws Exception {
         String id = campaign("CLOSE DEMO", -3, 5);
         keptHere(id, 5);
+        addDay(id, 0, "Close day");
+        new DBHelper(RuntimeEnvironment.getApplication()).createDatabase().insertRecordLead("", "Offline Farmer", "", day(0, MDY),
+                "Karad", "9876543210", "", "No", "", "", "", "No", "FTB", "", "Yes", "", "0 - 30 Days", "HOT", "offline", id, "", "", "", "");
         Activity close = closeScreen(details(id, false));
         type(close, R.id.edtremarks, "Season over");
         tap(close, R.id.btnCloseCampaign);
         ok("Campaign closed successfully");
         assertEquals("0 0 0 0", rows());
+        assertEquals("the lead kept offline went up before the close", "Offline Farmer " + id,
+                fields(FieldUser.lastLeadOnService(), "CustomerName", "CampaignId"));
 
         Activity list = AppHost.next(close);
         assertTrue(list instanceof AgencyCampaignList);

@@ -296,7 +296,7 @@ public class CloseCampiagnActivity extends AppCompatActivity {
             Log.e("Msg", "JSONException: " + e);
         }
         m_asyncLoginTask = new LoginAsyncTask(m_asyncLoginCallBack, m_context, "Authenticating", "normal", jsonObj);
-        m_asyncLoginTask.execute("http://campaign-service.example/ws/CampMang.svc/Authentication");
+        m_asyncLoginTask.execute("https://campaign-service.example/ws/CampMang.svc/Authentication");
     }
 
     private void handleLoginResponse(String response) {
@@ -310,9 +310,7 @@ public class CloseCampiagnActivity extends AppCompatActivity {
             mDbHelper.createDatabase();
             if (StatusMessage.equalsIgnoreCase("Success")) {
                 if (isNetConnected()) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-                    String Closeddate = sdf.format(new Date());
-                    sendCloseCampiagnReq(Campiagn_Id, Closeddate, m_edtremarks.getText().toString().trim(), userid);
+                    syncRecordLead();
                 } else {
                     showAlertBoxCallBack("Please Check Internet Connection");
                 }
@@ -380,10 +378,10 @@ public class CloseCampiagnActivity extends AppCompatActivity {
                         if (recordLeadDetails.get(i).mobileType == null || recordLeadDetails.get(i).mobileType.equalsIgnoreCase("--SELECT--")) {
                             recordLeadDetails.get(i).mobileType = "";
                         }
-                        if (UpdateCampiagn[0].toString() == null) {
+                        if (UpdateCampiagn[0] == null) {
                             UpdateCampiagn[0] = "";
                         }
-                        if (UpdateCampiagn[1].toString() == null) {
+                        if (UpdateCampiagn[1] == null) {
                             UpdateCampiagn[1] = "";
                         }
 
@@ -522,7 +520,7 @@ public class CloseCampiagnActivity extends AppCompatActivity {
         m_strRemarks = m_edtremarks.getText().toString().trim();
         if (!(m_strRemarks.length() > 0)) {
             valid = false;
-            showAlertBoxCallBack(getString(R.string.enter_remarks));
+            BaseActivity.showInfo(getString(R.string.enter_remarks), null, m_context);
         }
         return valid;
     }
@@ -663,9 +661,8 @@ public class CloseCampiagnActivity extends AppCompatActivity {
         protected void onPostExecute(Boolean success) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                myAsyncTaskCallback.onAsyncTaskComplete(m_response);
-
             }
+            myAsyncTaskCallback.onAsyncTaskComplete(m_response);
         }
 
         @Override

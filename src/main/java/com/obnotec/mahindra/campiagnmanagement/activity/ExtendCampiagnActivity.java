@@ -292,7 +292,7 @@ public class ExtendCampiagnActivity extends AppCompatActivity {
             Log.e("Msg", "JSONException: " + jsonExc);
         }
         m_asyncLoginTask = new LoginAsyncTask(m_asyncLoginCallBack, m_context, "Authenticating...", "normal", jsonObj);
-        m_asyncLoginTask.execute(new String[]{"http://campaign-service.example/ws/CampMang.svc/Authentication"});
+        m_asyncLoginTask.execute(new String[]{"https://campaign-service.example/ws/CampMang.svc/Authentication"});
     }
 
     private void handleLoginResponse(String response) {
@@ -583,8 +583,8 @@ public class ExtendCampiagnActivity extends AppCompatActivity {
         protected void onPostExecute(final Boolean success) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                myAsyncTaskCallback.onAsyncTaskComplete(m_response);
             }
+            myAsyncTaskCallback.onAsyncTaskComplete(m_response);
         }
 
         @Override
