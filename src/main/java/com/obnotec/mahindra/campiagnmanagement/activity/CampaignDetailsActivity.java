@@ -683,6 +683,7 @@ public class CampaignDetailsActivity extends AppCompatActivity {
                         sourceObject.setList_sourceCode(sourceCodeArray);
                         sourceObject.setList_sourceName(sourceNameArray);
                     }
+                    return "true";
                 }
 
             } catch (final JSONException e) {
@@ -703,13 +704,14 @@ public class CampaignDetailsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            return "true";
+            return "";
 
         }
 
         @Override
         protected void onPostExecute(String result) {
             if (result.equals("") && result.isEmpty() && !result.equals(null)) {
+                return;
             }
 
             DBHelper mDbHelper = new DBHelper(CampaignDetailsActivity.this);

@@ -10,16 +10,26 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.obnotec.mahindra.campiagnmanagement.AppHost;
 import com.obnotec.mahindra.campiagnmanagement.R;
+import com.obnotec.mahindra.campiagnmanagement.database.DBHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -70,6 +80,29 @@ public class CampaignDetailsTest {
         assertEquals(CloseCampiagnActivity.class.getName(), close.getComponent().getClassName());
         assertEquals(LocalDate.now().minusDays(1).format(MDY), close.getStringExtra("end_date"));
         assertTrue(close.getStringExtra("campaign_id").matches("\\d+"));
+    }
+
+    @Test
+    public void aFailedSourceDownloadKeepsTheStoredSources() throws Exception {
+        Path data = Files.createTempDirectory("stub-data");
+        for (File f : new File("stubs/server/data").listFiles()) {
+            Files.copy(f.toPath(), data.resolve(f.getName()));
+        }
+        Files.write(data.resolve("sources.json"), "{}".getBytes()); // AllSource answers a server error
+        new DBHelper(RuntimeEnvironment.getApplication()).createDatabase()
+                .insertSourcefromMaster(new ArrayList<>(Arrays.asList("S1")), new ArrayList<>(Arrays.asList("NEWSPAPER")));
+        System.setProperty("stub.data", data.toString());
+        try {
+            Activity details = open("PUNE KHARIF DEMO");
+            for (int i = 0; i < 2; i++) { // past the area download, then past the four it queues (sources last)
+                AtomicBoolean done = new AtomicBoolean();
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+                AppHost.idleUntil(done::get);
+            }
+            assertEquals("S1|NEWSPAPER\n", AgencyFlow.table(details, "SELECT * FROM Source_Master"));
+        } finally {
+            System.clearProperty("stub.data");
+        }
     }
 
     /** The campaign's details, opened from its card in the agency's list, with its days fetched. */
