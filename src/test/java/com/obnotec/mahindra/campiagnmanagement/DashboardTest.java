@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private static final String PORTAL = "http://campaign-portal.example/Login/Login?Username=admin&Password=";
+    private static final String PORTAL = "https://campaign-portal.example/Login/Login?Username=admin&Password=";
 
     private final SharedPreferences prefs =
             RuntimeEnvironment.getApplication().getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);

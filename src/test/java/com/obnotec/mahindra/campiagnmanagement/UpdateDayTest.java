@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,7 @@ public class UpdateDayTest {
         type(update, R.id.edtMandal, "HAVELI");
         type(update, R.id.edtremarks, "Moved to Haveli");
         tap(update, R.id.btnUpdateCampaign);
+        ShadowDialog.getLatestDialog().cancel(); // back on "Authenticating": the update still goes out
         Activity listed = AppHost.next(update);
         assertEquals("Demo day " + day(1, MDY) + " ACTIVE\n", dayRows(listed));
         JsonArray held = heldDays(id);
@@ -82,6 +84,12 @@ public class UpdateDayTest {
         ok("Please select Tehsil");
 
         type(update, R.id.edtMandal, "KARAD");
+        tap(update, R.id.btn_add_more_model);
+        tap(update, R.id.btn_add_more_model); // models 2 and 3 left unpicked
+        tap(update, R.id.btnUpdateCampaign);
+        ok("Please select the tractor available");
+        tap(update, R.id.btn_delete_more_model);
+        tap(update, R.id.btn_delete_more_model);
         call("Deletecampian", "{\"CampaignID\":\"" + id + "\",\"CampaignAddDaysID\":\"" + dayId + "\"}");
         tap(update, R.id.btnUpdateCampaign);
         ok("Unable to update campaign ");

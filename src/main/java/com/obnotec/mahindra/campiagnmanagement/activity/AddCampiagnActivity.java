@@ -231,7 +231,7 @@ public class AddCampiagnActivity extends AppCompatActivity {
             Log.e("Msg", "JSONException: " + e);
         }
         m_asyncTask = new LoginAsyncTask(this.m_asyncCallBack, this.m_context, "Authenticating", "normal", jsonObj);
-        m_asyncTask.execute("http://campaign-api.example/ws/CampMang.svc/Authentication");
+        m_asyncTask.execute("https://campaign-api.example/ws/CampMang.svc/Authentication");
     }
     LoginAsyncTaskCallback m_asyncCallBack = new LoginAsyncTaskCallback() {
 
@@ -360,6 +360,7 @@ public class AddCampiagnActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            showAlertBoxCallBack("Unable to add Day");
         }
     }
 

@@ -891,7 +891,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
         m_asyncTask = new LoginAsyncTask(m_asyncCallBack, m_context,
                 "Authenticating..", "normal", jsonObj);
 
-        m_asyncTask.execute(new String[]{"http://campaign-service.example/ws/CampMang.svc/Authentication"});
+        m_asyncTask.execute(new String[]{"https://campaign-service.example/ws/CampMang.svc/Authentication"});
 
     }
 
@@ -1606,8 +1606,8 @@ public class CreateCampiagnActivity extends AppCompatActivity {
         protected void onPostExecute(Boolean success) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                myAsyncTaskCallback.onAsyncTaskComplete(m_response);
             }
+            myAsyncTaskCallback.onAsyncTaskComplete(m_response);
 
         }
 
@@ -1819,9 +1819,8 @@ public class CreateCampiagnActivity extends AppCompatActivity {
         protected void onPostExecute(Boolean success) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                myAsyncTaskCallback.onAsyncTaskComplete(m_response);
-
             }
+            myAsyncTaskCallback.onAsyncTaskComplete(m_response);
 
         }
 
@@ -1913,8 +1912,8 @@ public class CreateCampiagnActivity extends AppCompatActivity {
         protected void onPostExecute(Boolean success) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                myAsyncTaskCallback.onAsyncTaskComplete(m_response);
             }
+            myAsyncTaskCallback.onAsyncTaskComplete(m_response);
 
         }
 

@@ -181,7 +181,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         wvDashboard.getSettings().setJavaScriptEnabled(true);
 
-        dashboardUrl = "http://campaign-portal.example/Login/Login?Username="+Uri.encode(userNameInWords)+"&Password="+Uri.encode(strpassword);
+        dashboardUrl = "https://campaign-portal.example/Login/Login?Username="+Uri.encode(userNameInWords)+"&Password="+Uri.encode(strpassword);
 
 
         startWebView(dashboardUrl);
@@ -304,7 +304,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         m_asyncTask = new LoginAsyncTask(m_asyncCallBack, context,
                 "Logging off..", "normal", jsonObj);
-        m_asyncTask.execute("http://campaign-portal.example/ws/CampMang.svc/Authentication");
+        m_asyncTask.execute("https://campaign-portal.example/ws/CampMang.svc/Authentication");
 
 
     }
@@ -423,6 +423,7 @@ public class DashboardActivity extends AppCompatActivity {
 						new InputStreamReader(content));
 
 				m_response = reader.readLine();
+				reader.close();
 				Log.e("Response", "Value " + m_response);
 
 			} catch (UnsupportedEncodingException e1) {

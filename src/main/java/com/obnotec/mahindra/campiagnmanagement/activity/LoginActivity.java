@@ -217,7 +217,7 @@ public class LoginActivity extends AppCompatActivity {
             Log.e("Msg", "JSONException: " + e);
         }
         m_asyncTask = new LoginAsyncTask(m_asyncCallBack, m_context, "Logging in..", "normal", jsonObj);
-        m_asyncTask.execute(new String[]{"http://campaign-portal.example/ws/CampMang.svc/Authentication"});
+        m_asyncTask.execute(new String[]{"https://campaign-portal.example/ws/CampMang.svc/Authentication"});
     }
 
     private boolean validate() {
@@ -698,8 +698,8 @@ public class LoginActivity extends AppCompatActivity {
         protected void onPostExecute(Boolean result) {
             if (this.dialog.isShowing()) {
                 dialog.dismiss();
-                this.myAsyncTaskCallback.onAsyncTaskComplete(m_response);
             }
+            this.myAsyncTaskCallback.onAsyncTaskComplete(m_response);
         }
 
         protected Boolean doInBackground(String... params) {

@@ -233,7 +233,7 @@ public class UpdateCampiagnActivity extends AppCompatActivity
 		}
 
 		m_asyncTask = new LoginAsyncTask(m_asyncCallBack, m_context, "Authenticating", "normal", jsonObj);
-		m_asyncTask.execute("http://campaign-service.example/ws/CampMang.svc/Authentication");
+		m_asyncTask.execute("https://campaign-service.example/ws/CampMang.svc/Authentication");
 	}
 
 	LoginAsyncTaskCallback m_asyncCallBack = new LoginAsyncTaskCallback()
@@ -373,6 +373,7 @@ public class UpdateCampiagnActivity extends AppCompatActivity
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			showAlertBoxCallBack("Unable to update campaign ");
 		}
 	}
 
@@ -1869,7 +1870,7 @@ public class UpdateCampiagnActivity extends AppCompatActivity
 												{
 													if (toTimeOne.getText().length() > 0)
 													{
-														if (addModelCount == 2)
+														if (addModelCount >= 2)
 														{
 
 															if (modelSelectTwo != null)
@@ -2354,8 +2355,8 @@ public class UpdateCampiagnActivity extends AppCompatActivity
 			if (dialog.isShowing())
 			{
 				dialog.dismiss();
-				myAsyncTaskCallback.onAsyncTaskComplete(m_response);
 			}
+			myAsyncTaskCallback.onAsyncTaskComplete(m_response);
 		}
 
 		@Override

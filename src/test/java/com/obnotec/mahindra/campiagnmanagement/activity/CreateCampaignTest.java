@@ -67,6 +67,7 @@ public class CreateCampaignTest {
         date(create, R.id.edtEndDate, start.plusDays(4));
 
         create.findViewById(R.id.btnCreateCampaign).performClick();
+        ShadowDialog.getLatestDialog().cancel(); // back on the login's progress dialog: the campaign is still created
         press(awaitDialog("Campaign Created Successfully."), DialogInterface.BUTTON_POSITIVE);
         String stored = table(create, "select * from Create_Campiagn");
         String id = stored.substring(0, stored.indexOf('|'));
