@@ -97,7 +97,7 @@ public class MahindraMainActivity extends AppCompatActivity {
     private void init()
     {
         BaseActivity.log("In MAin Activity");
-        if(m_me != null)
+        if(m_me == null)
             m_me = this;
         m_context = this;
         tvVersion = (TextView)findViewById(R.id.tv_version);
@@ -331,6 +331,7 @@ public class MahindraMainActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showAlertSubMenuBoxCallBack("Unable to sync");
                         }
 
                     }
@@ -338,6 +339,7 @@ public class MahindraMainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("TAG", "Error: " + error.getMessage());
+                showAlertSubMenuBoxCallBack(getString(R.string.unable_to_connect_to_server));
             }
 
         }
@@ -479,10 +481,12 @@ public class MahindraMainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showAlertSubMenuBoxCallBack("Unable to sync");
             }
 
         } catch (JSONException e) {
             Log.e("Msg", "JSONException: " + e);
+            showAlertSubMenuBoxCallBack("Unable to sync");
         }
     }
 
