@@ -13,7 +13,6 @@ import com.obnotec.mahindra.campiagnmanagement.activity.ExtendCampiagnActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtendCampaignTest {
@@ -25,7 +24,6 @@ public class ExtendCampaignTest {
         pickDate(8);
         type(extend, R.id.edtremarks, "More villages");
         tap(extend, R.id.btnExtendCampaign);
-        ShadowDialog.getLatestDialog().cancel(); // back on "Authenticating...": the extend still goes out
         ok("Campaign extended successfully.");
 
         Activity list = AppHost.next(extend);

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,6 @@ public class UpdateDayTest {
         type(update, R.id.edtMandal, "HAVELI");
         type(update, R.id.edtremarks, "Moved to Haveli");
         tap(update, R.id.btnUpdateCampaign);
-        ShadowDialog.getLatestDialog().cancel(); // back on "Authenticating": the update still goes out
         Activity listed = AppHost.next(update);
         assertEquals("Demo day " + day(1, MDY) + " ACTIVE\n", dayRows(listed));
         JsonArray held = heldDays(id);
