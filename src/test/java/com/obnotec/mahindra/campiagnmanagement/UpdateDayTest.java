@@ -82,6 +82,12 @@ public class UpdateDayTest {
         ok("Please select Tehsil");
 
         type(update, R.id.edtMandal, "KARAD");
+        tap(update, R.id.btn_add_more_model);
+        tap(update, R.id.btn_add_more_model); // models 2 and 3 left unpicked
+        tap(update, R.id.btnUpdateCampaign);
+        ok("Please select the tractor available");
+        tap(update, R.id.btn_delete_more_model);
+        tap(update, R.id.btn_delete_more_model);
         call("Deletecampian", "{\"CampaignID\":\"" + id + "\",\"CampaignAddDaysID\":\"" + dayId + "\"}");
         tap(update, R.id.btnUpdateCampaign);
         ok("Unable to update campaign ");
