@@ -1,6 +1,7 @@
 package com.obnotec.mahindra.campiagnmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,9 @@ import com.obnotec.mahindra.campiagnmanagement.activity.UserDaysListActivity;
 import com.obnotec.mahindra.campiagnmanagement.activity.UserFormSelectionActivity;
 import com.obnotec.mahindra.campiagnmanagement.database.DBHelper;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 public class UserDaysListTest {
 
     @Test
-    public void dayListShowsTheCampaignSyncsExitsAndLogsOut() {
+    public void dayListShowsTheCampaignSyncsExitsAndLogsOut() throws Exception {
         Activity days = FieldUser.dayList();
+        FieldUser.answer("Master downloaded successfully", Dialog.BUTTON_POSITIVE);
         days.onBackPressed();
         FieldUser.answer("Do you want Exit ?", Dialog.BUTTON_POSITIVE);
         assertTrue(days.isFinishing());
@@ -57,6 +62,18 @@ public class UserDaysListTest {
         try (Cursor campaignDays = db.getCampaignDays()) {
             assertEquals(2, campaignDays.getCount());
         }
+        FieldUser.answer("Master downloaded successfully", Dialog.BUTTON_POSITIVE);
+
+        Path noUsers = Files.createTempDirectory("data"); // the service knows no user: the sync login is refused
+        Files.write(noUsers.resolve("users.json"), "[]".getBytes());
+        System.setProperty("stub.data", noUsers.toString());
+        try {
+            shadowOf(days).clickMenuItem(R.id.user_sync);
+            FieldUser.answer("Unable to authenticate check with administrator", Dialog.BUTTON_POSITIVE);
+        } finally {
+            System.clearProperty("stub.data");
+        }
+        assertFalse(UserDaysListActivity.masterdialog.isShowing());
 
         shadowOf(days).clickMenuItem(R.id.user_logout);
         FieldUser.answer("Logout Successfully", Dialog.BUTTON_POSITIVE);

@@ -145,6 +145,7 @@ public class UserDaysListActivity extends AppCompatActivity {
     };
     private ActionBar actionBar=null;
     private static int recordcnt;
+    private static boolean leadTaken;
 
     static int logoutBtnclick=0;
     static int recordCount=0;
@@ -460,6 +461,7 @@ String states;
                 obj = new JSONObject(Res);
                 JSONObject objAuthenticationResult = obj.getJSONObject("RecordLeadsforCampaignResult");
                 String StatusMessage= objAuthenticationResult.getString("StatusMessage");
+                leadTaken = StatusMessage.equalsIgnoreCase("Success");
                 String leadId= objAuthenticationResult.getString("LeadId");
 
                 int totalHotLeads = objAuthenticationResult.getInt("LeadHote");
@@ -596,14 +598,23 @@ recordcnt++;
                         } catch (JSONException e) {
                             Log.e("Msg", "JSONException: " + e);
                         }
+                        final RecordLeadDetails lead = recordLeadDetails.get(i);
                         m_recordLeadAsyncTask = new RecordLeadAsyncTask(
-                                m_asyncRecordLeadCallBack, m_context,
+                                new RecordLeadAsyncTaskCallback() {
+                                    @Override
+                                    public void onAsyncTaskComplete(String response) {
+                                        leadTaken = false;
+                                        m_asyncRecordLeadCallBack.onAsyncTaskComplete(response);
+                                        // the lead stays offline, to be sent again, until the service takes it in
+                                        if (leadTaken) {
+                                            dbHelper.updateRecordLeadOffline(lead.campiagnID,"online",lead.rowid);
+                                        }
+                                    }
+                                }, m_context,
                                 "Uploading record lead..", "normal", jsonObj);
                         m_recordLeadAsyncTask
                                 .execute(new String[] {"http://campaigns.example/ws/CampMang.svc/RecordLeadsforCampaign" });
 
-
-                        dbHelper.updateRecordLeadOffline(recordLeadDetails.get(i).campiagnID,"online",recordLeadDetails.get(i).rowid);
 
                     }
 
@@ -641,7 +652,7 @@ recordcnt++;
             Log.e("Msg", "JSONException: "+e);
         }
         m_asyncTask = new LoginAsyncTask(m_asyncCallBack, context,"Logging off..","", jsonObj);
-        m_asyncTask.execute(new String[] {"http://campaigns.example/ws/CampMang.svc/Authentication" });
+        m_asyncTask.execute(new String[] {"https://campaigns.example/ws/CampMang.svc/Authentication" });
 
     }
     public void sendAuthenticationReq(String name,String pass,Context context){
@@ -658,7 +669,7 @@ recordcnt++;
             Log.e("Msg", "JSONException: "+e);
         }
         m_asyncTask = new LoginAsyncTask(m_asyncCallBack, context,"Authenticating..","normal", jsonObj);
-        m_asyncTask.execute(new String[] {"http://campaigns.example/ws/CampMang.svc/Authentication" });
+        m_asyncTask.execute(new String[] {"https://campaigns.example/ws/CampMang.svc/Authentication" });
 
     }
 
@@ -863,7 +874,7 @@ recordcnt++;
         }
         m_asyncLoginMasterTask = new LoginMasterAsyncTask(
                 m_asyncMasterLoginCallBack, this,"Downloading Master","normal", jsonObj);
-        m_asyncLoginMasterTask.execute(new String[] {"http://campaigns.example/ws/CampMang.svc/Authentication" });
+        m_asyncLoginMasterTask.execute(new String[] {"https://campaigns.example/ws/CampMang.svc/Authentication" });
 
     }
     LoginMasterAsyncTaskCallback m_asyncMasterLoginCallBack  = new LoginMasterAsyncTaskCallback() {
@@ -975,13 +986,14 @@ recordcnt++;
 
 
             }else{
-
-                showLoginAlertBoxCallBack("Unable to authenticate check with administrator");
+                masterdialog.dismiss();
+                showAlertBoxCallBack("Unable to authenticate check with administrator");
             }
 
         }catch (Exception e) {
             e.printStackTrace();
-
+            masterdialog.dismiss();
+            showAlertBoxCallBack("Unable to sync");
         }
     }
 
@@ -1169,7 +1181,7 @@ recordcnt++;
 
                 String tractorAvailableStatus = objAuthenticationResult.getString("Tractoravailibility");
                 sharedPreferences.edit().putString("tractor_status", tractorAvailableStatus).apply();
-                if(masterdialog.isShowing()){
+                if(masterdialog!=null){ // dismissed already once the models were in
                     progressBarStatus += 20;
                     showAlertBoxCallBack("Master downloaded successfully");
                     masterdialog.dismiss();
@@ -1322,6 +1334,7 @@ recordcnt++;
                         modelObject.setList_modelName(modelNameArray);
                         modelObject.setSeriesArray(seriesNameArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e1) {
                 Log.e("Msg", "JSONException: "+e1);
@@ -1333,11 +1346,15 @@ recordcnt++;
                 masterdialog.dismiss();
                 e1.printStackTrace();
             }
-            return "true";
+            return "";
         }
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
+                if(masterdialog.isShowing()){
+                    masterdialog.dismiss();
+                    showAlertBoxCallBack("Unable to sync");
+                }
             }else{
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
                 try {
@@ -1409,6 +1426,7 @@ recordcnt++;
                         makeObject.setList_makeCode(makeCodeArray);
                         makeObject.setList_makeName(makeNameArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e1) {
                 Log.e("Msg", "JSONException: "+e1);
@@ -1420,11 +1438,15 @@ recordcnt++;
                 masterdialog.dismiss();
                 e1.printStackTrace();
             }
-            return "true";
+            return "";
         }
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
+                if(masterdialog.isShowing()){
+                    masterdialog.dismiss();
+                    showAlertBoxCallBack("Unable to sync");
+                }
             }else{
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
                 try {
@@ -1497,6 +1519,7 @@ recordcnt++;
                         sourceObject.setList_sourceCode(sourceCodeArray);
                         sourceObject.setList_sourceName(sourceNameArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e1) {
                 Log.e("Msg", "JSONException: "+e1);
@@ -1509,19 +1532,23 @@ recordcnt++;
 
                     public void run() {
                         showAlertBoxCallBack("Unable to sync");
+                        init();
                     }
 
                 });
                 masterdialog.dismiss();
-                init();
                 e1.printStackTrace();
             }
-            return "true";
+            return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
             if (result.equals("") || result.isEmpty() || result.equals(null)) {
+                if (masterdialog.isShowing()) {
+                    masterdialog.dismiss();
+                    showAlertBoxCallBack("Unable to sync");
+                }
             } else {
 
                 getCampaignData("http://campaigns.example/ws/CampMang.svc/GetCampianList");
@@ -1598,6 +1625,7 @@ recordcnt++;
                         modelObject.setList_modelName(modelNameArray);
                         modelObject.setList_makeCode(makeCodeArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e1) {
                 Log.e("Msg", "JSONException: "+e1);
@@ -1616,11 +1644,15 @@ recordcnt++;
                 masterdialog.dismiss();
                 e1.printStackTrace();
             }
-            return "true";
+            return "";
         }
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
+                if(masterdialog.isShowing()){
+                    masterdialog.dismiss();
+                    showAlertBoxCallBack("Unable to sync");
+                }
             }else if(masterdialog.isShowing()){
 
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
@@ -1732,6 +1764,7 @@ recordcnt++;
                         campTypeObject.setList_campiagnTypeName(CampTypeNameArray);
                         campTypeObject.setList_sourceCode(SourceCodeArray);
                     }
+                    return "true";
                 } else if(success == null){
                     showAlertBoxCallBack("Unable to download Campaign Type");
                 }
@@ -1743,15 +1776,25 @@ recordcnt++;
             } catch (ClientProtocolException e1) {
                 e1.printStackTrace();
             } catch (IOException e1) {
-                init();
+                runOnUiThread(new Runnable() {
+
+                    public void run() {
+                        init();
+                    }
+
+                });
                 masterdialog.dismiss();
                 e1.printStackTrace();
             }
-            return "true";
+            return "";
         }
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
+                if(masterdialog.isShowing()){
+                    masterdialog.dismiss();
+                    showAlertBoxCallBack("Unable to sync");
+                }
             }else{
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
                 try {
@@ -1825,6 +1868,7 @@ recordcnt++;
                         customerObject.setList_customerCode(CustomerCodeArray);
                         customerObject.setList_customerName(CustomerNameArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e1) {
                 Log.e("Msg", "JSONException: "+e1);
@@ -1836,11 +1880,15 @@ recordcnt++;
                 masterdialog.dismiss();
                 e1.printStackTrace();
             }
-            return "true";
+            return "";
         }
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
+                if(masterdialog.isShowing()){
+                    masterdialog.dismiss();
+                    showAlertBoxCallBack("Unable to sync");
+                }
             }else{
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
                 try {
