@@ -330,7 +330,7 @@ public class AgencyCampaignList extends AppCompatActivity {
             Log.e("Msg", "JSONException: " + e);
         }
         m_asyncLoginMasterTask = new LoginMasterAsyncTask(m_asyncMasterLoginCallBack, this, "Downloading Master", "normal", jsonObj);
-        m_asyncLoginMasterTask.execute("http://campaign-service.example/ws/CampMang.svc/Authentication");
+        m_asyncLoginMasterTask.execute("https://campaign-service.example/ws/CampMang.svc/Authentication");
     }
 
     private void handleMasterLoginResponse(String response) {
@@ -355,6 +355,8 @@ public class AgencyCampaignList extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            masterdialog.dismiss();
+            showAlertBoxCallBack("Unable to sync");
         }
 
     }
@@ -633,7 +635,7 @@ public class AgencyCampaignList extends AppCompatActivity {
                         modelObject.setList_modelName(modelNameArray);
                         modelObject.setSeriesArray(seriesNameArray);
                     }
-
+                    return "true";
                 }
             } catch (JSONException e) {
                 Log.e("Msg", "JSONException: " + e);
@@ -645,13 +647,13 @@ public class AgencyCampaignList extends AppCompatActivity {
                 masterdialog.dismiss();
                 e.printStackTrace();
             }
-            return "true";
+            return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
 
-            if ((!result.equals("")) || (!result.isEmpty()) || (!result.equals(null))) {
+            if ((!result.equals("")) && (!result.isEmpty()) && (!result.equals(null))) {
                 DBHelper mDbHelper = new DBHelper(AgencyCampaignList.this);
                 try {
                     mDbHelper.createDatabase();
@@ -663,6 +665,9 @@ public class AgencyCampaignList extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+            } else if (masterdialog.isShowing()) {
+                masterdialog.dismiss();
+                showAlertBoxCallBack("Unable to sync");
             }
         }
     }
@@ -724,6 +729,7 @@ public class AgencyCampaignList extends AppCompatActivity {
                         customerObject.setList_customerCode(CustomerCodeArray);
                         customerObject.setList_customerName(CustomerNameArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e) {
                 Log.e("Msg", "JSONException: " + e);
@@ -735,12 +741,12 @@ public class AgencyCampaignList extends AppCompatActivity {
                 masterdialog.dismiss();
                 e.printStackTrace();
             }
-            return "true";
+            return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if ((!result.equals("")) || (!result.isEmpty()) || (!result.equals(null))) {
+            if ((!result.equals("")) && (!result.isEmpty()) && (!result.equals(null))) {
                 DBHelper mDbHelper = new DBHelper(AgencyCampaignList.this);
                 try {
                     mDbHelper.createDatabase();
@@ -752,6 +758,9 @@ public class AgencyCampaignList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (masterdialog.isShowing()) {
+                masterdialog.dismiss();
+                showAlertBoxCallBack("Unable to sync");
             }
         }
     }
@@ -817,6 +826,7 @@ public class AgencyCampaignList extends AppCompatActivity {
                         campTypeObject.setList_campiagnTypeName(CampTypeNameArray);
                         campTypeObject.setList_sourceCode(SourceCodeArray);
                     }
+                    return "true";
                 } else if (success == null) {
                     showAlertBoxCallBack("Unable to download Campaign Type");
                 }
@@ -830,12 +840,12 @@ public class AgencyCampaignList extends AppCompatActivity {
                 masterdialog.dismiss();
                 e.printStackTrace();
             }
-            return "true";
+            return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if ((!result.equals("")) || (!result.isEmpty()) || (!result.equals(null))) {
+            if ((!result.equals("")) && (!result.isEmpty()) && (!result.equals(null))) {
                 DBHelper mDbHelper = new DBHelper(AgencyCampaignList.this);
                 try {
                     mDbHelper.createDatabase();
@@ -847,6 +857,9 @@ public class AgencyCampaignList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (masterdialog.isShowing()) {
+                masterdialog.dismiss();
+                showAlertBoxCallBack("Unable to sync");
             }
         }
     }
@@ -908,6 +921,7 @@ public class AgencyCampaignList extends AppCompatActivity {
                         makeObject.setList_makeCode(makeCodeArray);
                         makeObject.setList_makeName(makeNameArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e) {
                 Log.e("Msg", "JSONException: " + e);
@@ -919,12 +933,12 @@ public class AgencyCampaignList extends AppCompatActivity {
                 masterdialog.dismiss();
                 e.printStackTrace();
             }
-            return "true";
+            return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if ((!result.equals("")) || (!result.isEmpty()) || (!result.equals(null))) {
+            if ((!result.equals("")) && (!result.isEmpty()) && (!result.equals(null))) {
                 DBHelper mDbHelper = new DBHelper(AgencyCampaignList.this);
                 try {
                     mDbHelper.createDatabase();
@@ -936,6 +950,9 @@ public class AgencyCampaignList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (masterdialog.isShowing()) {
+                masterdialog.dismiss();
+                showAlertBoxCallBack("Unable to sync");
             }
         }
     }
@@ -1001,6 +1018,7 @@ public class AgencyCampaignList extends AppCompatActivity {
                         modelObject.setList_modelName(modelNameArray);
                         modelObject.setList_makeCode(makeCodeArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e) {
                 Log.e("Msg", "JSONException: " + e);
@@ -1018,13 +1036,13 @@ public class AgencyCampaignList extends AppCompatActivity {
                 masterdialog.dismiss();
                 e.printStackTrace();
             }
-            return "true";
+            return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
 
-            if ((!result.equals("")) || (!result.isEmpty()) || (!result.equals(null))) {
+            if ((!result.equals("")) && (!result.isEmpty()) && (!result.equals(null))) {
                 if (masterdialog.isShowing()) {
                     DBHelper mDbHelper = new DBHelper(AgencyCampaignList.this);
                     try {
@@ -1066,6 +1084,9 @@ public class AgencyCampaignList extends AppCompatActivity {
                     }
 
                 }
+            } else if (masterdialog.isShowing()) {
+                masterdialog.dismiss();
+                showAlertBoxCallBack("Unable to sync");
             }
         }
     }
@@ -1127,6 +1148,7 @@ public class AgencyCampaignList extends AppCompatActivity {
                         sourceObject.setList_sourceCode(sourceCodeArray);
                         sourceObject.setList_sourceName(sourceNameArray);
                     }
+                    return "true";
                 }
             } catch (JSONException e) {
                 Log.e("Msg", "JSONException: " + e);
@@ -1144,12 +1166,12 @@ public class AgencyCampaignList extends AppCompatActivity {
                 masterdialog.dismiss();
                 e.printStackTrace();
             }
-            return "true";
+            return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if ((!result.equals("")) || (!result.isEmpty()) || (!result.equals(null))) {
+            if ((!result.equals("")) && (!result.isEmpty()) && (!result.equals(null))) {
                 if (masterdialog.isShowing()) {
                     progressBarStatus = progressBarStatus + 20;
                     showAlertBoxCallBack("Master downloaded successfully");
@@ -1164,6 +1186,9 @@ public class AgencyCampaignList extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+            } else if (masterdialog.isShowing()) {
+                masterdialog.dismiss();
+                showAlertBoxCallBack("Unable to sync");
             }
         }
     }

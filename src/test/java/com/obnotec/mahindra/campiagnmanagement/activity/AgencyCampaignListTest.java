@@ -7,6 +7,7 @@ import static com.obnotec.mahindra.campiagnmanagement.AppHost.service;
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.started;
 import static com.obnotec.mahindra.campiagnmanagement.activity.AgencyFlow.table;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,10 @@ import android.view.View;
 import com.obnotec.mahindra.campiagnmanagement.AppHost;
 import com.obnotec.mahindra.campiagnmanagement.Models.Campaign;
 import com.obnotec.mahindra.campiagnmanagement.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +68,34 @@ public class AgencyCampaignListTest {
         assertTrue(table(list, "select * from Category_Master").contains("30-40 HP|FIELDMASTER 415|FIELDMASTER\n"));
         for (String master : new String[] {"Customer_Master", "Make_Master", "Model_Master"}) {
             assertTrue(master, Integer.parseInt(table(list, "select count(*) from " + master).trim()) > 0);
+        }
+    }
+
+    @Test
+    public void aSyncThatTheServiceFailsKeepsTheMastersAndSaysSo() throws Exception {
+        Activity list = AgencyFlow.campaignList();
+        shadowOf(list).clickMenuItem(R.id.sync);
+        press(awaitDialog("Master downloaded successfully"), DialogInterface.BUTTON_POSITIVE);
+        String masters = "select (select count(*) from Category_Master), (select count(*) from Customer_Master), "
+                + "(select count(*) from Source_Master)";
+        String before = table(list, masters);
+        // the service fails on the one answer whose data file is missing (login, categories, buyers, sources)
+        for (String missing : new String[] {"users.json", "model_categories.json", "buyers.json", "sources.json"}) {
+            Path data = Files.createTempDirectory("data");
+            for (File f : new File("stubs/server/data").listFiles()) {
+                if (!f.getName().equals(missing)) {
+                    Files.copy(f.toPath(), data.resolve(f.getName()));
+                }
+            }
+            System.setProperty("stub.data", data.toString());
+            try {
+                shadowOf(list).clickMenuItem(R.id.sync);
+                press(awaitDialog("Unable to sync"), DialogInterface.BUTTON_POSITIVE);
+            } finally {
+                System.clearProperty("stub.data");
+            }
+            assertEquals(missing, before, table(list, masters));
+            assertFalse(missing, AgencyCampaignList.masterdialog.isShowing());
         }
     }
 
