@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
@@ -65,12 +66,12 @@ public class RecordLeadTest {
         assertEquals(1, FieldUser.todayOnService().getInt("TotalHot"));
         assertEquals("CustomerName=Ramesh Jadhav Village=Wagholi Mobile1=9876543210 Mobile2=9123456780 "
                         + "CurrentTractorOwneship=Yes OwnedTractorMake=MAHINDRA OwnedTractorModel=FIELDMASTER 475 "
-                        + "ExchangeCurrentTractor=No IntenttoPurchase=Yes InterestedMandMModel=HARVESTER 555 "
+                        + "YearofPurchase=" + YEAR + " ExchangeCurrentTractor=No IntenttoPurchase=Yes InterestedMandMModel=HARVESTER 555 "
                         + "ExpectedTimePeriodofPurchase=0 - 30 Days CustomerType=RTB EnquiryCategory=HOT "
                         + "TestDriveinCampaign=No ImplementsYes_No=Yes ImplementsName=ROTAVATOR;SEED DRILL "
                         + "CampaignId=1001 CampaignAddDaysID=5002 userid=101 dealercode=D002 tehsilcode=T003",
                 sent("CustomerName Village Mobile1 Mobile2 CurrentTractorOwneship OwnedTractorMake OwnedTractorModel "
-                        + "ExchangeCurrentTractor IntenttoPurchase InterestedMandMModel ExpectedTimePeriodofPurchase "
+                        + "YearofPurchase ExchangeCurrentTractor IntenttoPurchase InterestedMandMModel ExpectedTimePeriodofPurchase "
                         + "CustomerType EnquiryCategory TestDriveinCampaign ImplementsYes_No ImplementsName CampaignId "
                         + "CampaignAddDaysID userid dealercode tehsilcode"));
     }
@@ -98,13 +99,17 @@ public class RecordLeadTest {
         FieldUser.answer("Record Lead saved in local database, please sync", Dialog.BUTTON_POSITIVE);
         Activity days = AppHost.next(lead);
         FieldUser.network(true);
+        // The service turns the lead down (its campaign was closed meanwhile): it stays to be sent again.
+        SharedPreferences prefs = days.getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+        prefs.edit().putInt("total_records", -1).commit();
+        AppHost.service("ws/CampMang.svc/CloseCampaign", "{\"campaignid\":\"1001\",\"Action\":\"C\",\"remarks\":\"done\"}");
+        shadowOf(days).clickMenuItem(R.id.send_data);
+        AppHost.idleUntil(() -> prefs.getInt("total_records", -1) != -1); // its answer is in
+        assertEquals("offline", onlineStatus(lead));
+        AppHost.service("stub/reset", "");
         shadowOf(days).clickMenuItem(R.id.send_data);
         FieldUser.answer("Data sync completed!", Dialog.BUTTON_POSITIVE);
-        try (Cursor c = new DataBaseHelper(lead).getReadableDatabase()
-                .rawQuery("select Online_Status from Record_Lead", null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals("online", c.getString(0));
-        }
+        assertEquals("online", onlineStatus(lead));
         assertEquals(1, FieldUser.todayOnService().getInt("TotalWarm"));
         assertEquals("CustomerName=Sunita Pawar EnquiryCategory=WARM ImplementsYes_No=Yes ImplementsName=ROTAVATOR",
                 sent("CustomerName EnquiryCategory ImplementsYes_No ImplementsName"));
@@ -156,6 +161,13 @@ public class RecordLeadTest {
     private static void save(Activity lead, String message) {
         lead.findViewById(R.id.btnRecordLeadCampaign).performClick();
         FieldUser.answer(message, Dialog.BUTTON_POSITIVE);
+    }
+
+    private static String onlineStatus(Activity a) {
+        try (Cursor c = new DataBaseHelper(a).getReadableDatabase().rawQuery("select Online_Status from Record_Lead", null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
+        }
     }
 
     private static String text(Activity a, int id) {

@@ -463,6 +463,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 
 					m_OwnedTractorModel.setEnabled(false);
 					m_OwnedTractorModel.setSelection(0);
+					m_edt_purchase_year.setSelection(0);
 
 					m_edtExchangeTractor.setEnabled(false);
 					m_edtExchangeTractor.setSelection(0);
@@ -479,6 +480,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 
 					m_OwnedTractorModel.setEnabled(false);
 					m_OwnedTractorModel.setSelection(0);
+					m_edt_purchase_year.setSelection(0);
 
 					m_edtExchangeTractor.setEnabled(true);
 					m_edtExchangeTractor.setSelection(2);
@@ -954,7 +956,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 								m_edtCurrentTractor.getSelectedItem().toString().trim(),
 								m_OwnedTractorMake.getSelectedItem().toString(),
 								m_OwnedTractorModel.getSelectedItem().toString().trim(),
-								"",
+								m_strYearofPurchase,
 								m_edtExchangeTractor.getSelectedItem().toString().trim(),
 								m_edtCustomerType.getText().toString().trim(),
 								"",
@@ -1098,7 +1100,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 		}
 
 		m_loginAsyncTask = new LoginAsyncTask(m_asyncLoginCallBack, m_context, "Authenticating", "normal", jsonObj);
-		m_loginAsyncTask.execute("http://campaign-server.example/ws/CampMang.svc/Authentication");
+		m_loginAsyncTask.execute("https://campaign-server.example/ws/CampMang.svc/Authentication");
 	}
 
 	LoginAsyncTaskCallback m_asyncLoginCallBack = new LoginAsyncTaskCallback() {
@@ -1176,7 +1178,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 						m_strCurrentTractor,
 						m_strOwnedMake,
 						m_strOwnedModule,
-						"",
+						m_strYearofPurchase,
 						m_strExchangeTractor,
 						m_strCustomerType,
 						m_strTestDriveinCampaign,
@@ -1723,8 +1725,8 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 
 			if (dialog.isShowing()) {
 				dialog.dismiss();
-				myAsyncTaskCallback.onAsyncTaskComplete(m_response);
 			}
+			myAsyncTaskCallback.onAsyncTaskComplete(m_response);
 
 		}
 
@@ -1934,7 +1936,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 	private boolean isNetConnected() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		if (activeNetworkInfo != null) {
+		if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
 			return true;
 		} else {
 			return false;
