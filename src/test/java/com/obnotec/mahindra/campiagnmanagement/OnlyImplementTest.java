@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -69,6 +70,20 @@ public class OnlyImplementTest {
         FieldUser.answer("Data sync completed!", Dialog.BUTTON_POSITIVE);
         assertEquals("CustomerName=Suresh More ImplementsYes_No=Yes ImplementsName=SEED DRILL",
                 RecordLeadTest.sent("CustomerName ImplementsYes_No ImplementsName"));
+    }
+
+    @Test
+    public void asTheLeadFormASecondMobileSkipsNoneOfTheOwnersQuestions() {
+        FieldUser.dayList();
+        Activity form = AppHost.start(OnlyImplementActivity.class.getName(), new Intent().putExtra("tractor", "No"));
+        FieldUser.type(form, R.id.edtcustname, "Suresh More");
+        FieldUser.type(form, R.id.edtVillage, "Hadapsar");
+        FieldUser.type(form, R.id.edtMobile1, "9822012345");
+        FieldUser.type(form, R.id.edtMobileNo2, "9822054321");
+        FieldUser.pick(form, R.id.edtCurrentTractorOwnership, "Yes", R.id.edtOwnedTractorMake, "MAHINDRA",
+                R.id.edtOwnedTractorModel, "FIELDMASTER 475");
+        form.findViewById(R.id.btnRecordLeadCampaign).performClick();
+        FieldUser.answer("Please Select Exchange Current Tractor", Dialog.BUTTON_POSITIVE);
     }
 
     /** The implement-only form from today's day, filled but for the implements. */

@@ -919,7 +919,7 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
             Log.e("Msg", "JSONException: " + e);
         }
         m_loginAsyncTask = new LoginAsyncTask(m_asyncLoginCallBack, m_context, "Authenticating", "normal", jsonObj);
-        m_loginAsyncTask.execute("http://campaign-service.example/ws/CampMang.svc/Authentication");
+        m_loginAsyncTask.execute("https://campaign-service.example/ws/CampMang.svc/Authentication");
     }
 
     private void handleLoginResponse(String response) {
@@ -1036,8 +1036,8 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
         protected void onPostExecute(final Boolean success) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                myAsyncTaskCallback.onAsyncTaskComplete(m_response);
             }
+            myAsyncTaskCallback.onAsyncTaskComplete(m_response);
         }
 
         @Override
@@ -1058,6 +1058,8 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
                 InputStream content = entity1.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(content));
                 m_response = reader.readLine();
+                reader.close();
+                client.getConnectionManager().shutdown();
                 Log.e("Response", "Value " + m_response);
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
@@ -1213,6 +1215,8 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
                 InputStream content = entity1.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(content));
                 m_response = reader.readLine();
+                reader.close();
+                client.getConnectionManager().shutdown();
                 Log.e("Response", "Value " + m_response);
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
@@ -1233,7 +1237,7 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
     private boolean isNetConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
-        return ni != null;
+        return ni != null && ni.isConnected();
     }
 
     private void handleRecordLeadResponse(String Res) {
@@ -1500,7 +1504,40 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
                                         if (m_strCurrentTractor.equalsIgnoreCase("Yes")) {
                                             if (m_strOwnedMake.length() > 0 && !m_strOwnedMake.equalsIgnoreCase("--SELECT--")) {
                                                 if (m_strOwnedModule.length() > 0 && !m_strOwnedModule.equalsIgnoreCase("--SELECT--")) {
-                                                    valid = true;
+                                                    if (m_strExchangeTractor.length() > 0 && !m_strExchangeTractor.equalsIgnoreCase("--SELECT--")) {
+                                                        if (m_strIntenttoPurchase.length() > 0 && !m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
+                                                            if (m_strIntenttoPurchase.equalsIgnoreCase("Yes")) {
+                                                                if (!spnInterestMahindra.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
+                                                                    if (spnInterestMahindra.getSelectedItem().toString().equalsIgnoreCase("YES")) {
+                                                                        if (m_edtInterestedmnmModel.getSelectedItem().toString().length() > 0 && !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
+                                                                            if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0 && !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
+                                                                                valid = true;
+                                                                            } else {
+                                                                                showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
+                                                                            }
+                                                                        } else {
+                                                                            showAlertBoxCallBack("Please Select Interested M&M Model");
+                                                                        }
+                                                                    } else {
+                                                                        if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0 && !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
+                                                                            valid = true;
+                                                                        } else {
+                                                                            showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
+                                                                        }
+                                                                    }
+
+                                                                } else {
+                                                                    showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
+                                                                }
+                                                            } else if (m_strIntenttoPurchase.equalsIgnoreCase("No") || m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
+                                                                valid = true;
+                                                            }
+                                                        } else {
+                                                            showAlertBoxCallBack("Please Select Intent to Purchase");
+                                                        }
+                                                    } else {
+                                                        showAlertBoxCallBack("Please Select Exchange Current Tractor");
+                                                    }
                                                 } else {
                                                     showAlertBoxCallBack("Please Select Owned Tractor Model");
                                                 }
