@@ -295,6 +295,8 @@ public class AgencyHomeActivity extends AppCompatActivity {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(is));
                 m_response = reader.readLine();
+                reader.close();
+                hc.getConnectionManager().shutdown();
                 Log.e("Response", "Value " + m_response);
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
