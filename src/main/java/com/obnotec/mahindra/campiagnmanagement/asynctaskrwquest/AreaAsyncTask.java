@@ -37,10 +37,9 @@ public class AreaAsyncTask extends AsyncTask<String, Void, Boolean>{
      */
     private String m_response;
     /**
-     * Static, so every instance shares it. A task started later replaces the dialog that an
-     * earlier task's onPostExecute checks and dismisses.
+     * This task's own progress dialog, checked and dismissed in onPostExecute.
      */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     String m_reqType="";
 
     ArrayList<String> areaCodeArray= new ArrayList<>();

@@ -28,10 +28,9 @@ import org.json.JSONObject;
 public class AuthenticationAsyncTask extends AsyncTask<String, Void, Boolean>{
     private String m_response;
     /**
-     * Static, so it is shared by all instances. The most recently started task's dialog is the one
-     * checked in onPostExecute.
+     * This task's own progress dialog, checked and dismissed in onPostExecute.
      */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     String m_reqType="";
 
 
@@ -72,15 +71,12 @@ public class AuthenticationAsyncTask extends AsyncTask<String, Void, Boolean>{
     @Override
     protected void onPostExecute(Boolean success) {
 
-        // the callback is only delivered while the dialog is still showing
         if (dialog.isShowing()) {
             dialog.dismiss();
-
-            // For any request type other than "normal" the dialog is never shown, so this never
-            // runs. It also doesn't run if the user cancelled the dialog.
-            myAsyncTaskCallback.onAsyncTaskComplete(m_response);
-
         }
+        // Delivered even when the dialog was never shown (request type other than "normal") or
+        // the user cancelled it.
+        myAsyncTaskCallback.onAsyncTaskComplete(m_response);
 
     }
 

@@ -38,9 +38,9 @@ public class DealerAsyncTask extends AsyncTask<String, Void, Boolean> {
      */
     private String m_response;
     /**
-     * Static, so a later task's dialog replaces the one earlier tasks check and dismiss.
+     * This task's own progress dialog, checked and dismissed in onPostExecute.
      */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     String m_reqType = "";
     ArrayList<String> dealerCodeArray = new ArrayList<>();
     ArrayList<String> dealerNameArray = new ArrayList<>();

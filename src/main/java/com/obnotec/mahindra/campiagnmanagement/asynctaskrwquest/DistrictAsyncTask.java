@@ -38,10 +38,9 @@ public class DistrictAsyncTask extends AsyncTask<String, Void, Boolean> {
      */
     private String m_response;
     /**
-     * Static, so all instances share it. The most recently started task owns the dialog that every
-     * instance checks.
+     * This task's own progress dialog, checked and dismissed in onPostExecute.
      */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     String m_reqType = "";
     ArrayList<String> districtCodeArray = new ArrayList<>();
     ArrayList<String> districtNameArray = new ArrayList<>();

@@ -30,7 +30,7 @@ public class TehsilAsyncTask extends AsyncTask<String, Void, Boolean> {
 
     // variable
     private TehsilAsyncTaskCallback myAsyncTaskCallback;
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
 
     private Context m_context;
     private String m_dialogMessage;

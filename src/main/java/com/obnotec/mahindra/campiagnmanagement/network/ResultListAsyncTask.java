@@ -29,10 +29,9 @@ public class ResultListAsyncTask extends
         AsyncTask<String, Void, Boolean> {
     String m_reqType = "";
     /**
-     * This is static, so every instance shares this one field. Starting a second task replaces the
-     * reference held by the first.
+     * This task's own progress dialog, dismissed in onPostExecute.
      */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     private String m_response;
     private JSONObject jsonobj = null;
 
@@ -61,8 +60,8 @@ public class ResultListAsyncTask extends
     protected void onPostExecute(Boolean result) {
         if (dialog.isShowing()) {
             dialog.dismiss();
-            myAsyncTaskCallback.onAsyncTaskComplete(m_response);
         }
+        myAsyncTaskCallback.onAsyncTaskComplete(m_response);
     }
 
     @Override

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Base64;
@@ -19,12 +20,18 @@ import android.view.View;
 import com.obnotec.mahindra.campiagnmanagement.AppHost;
 import com.obnotec.mahindra.campiagnmanagement.Models.Campaign;
 import com.obnotec.mahindra.campiagnmanagement.R;
+import com.obnotec.mahindra.campiagnmanagement.asynctaskrwquest.AuthenticationAsyncTask;
+import com.obnotec.mahindra.campiagnmanagement.asynctaskrwquest.DealerAsyncTask;
+import com.obnotec.mahindra.campiagnmanagement.asynctaskrwquest.DistrictAsyncTask;
+import com.obnotec.mahindra.campiagnmanagement.network.ResultListAsyncTask;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +105,23 @@ public class AgencyCampaignListTest {
         assertEquals(LoginActivity.class.getName(), started(list).getComponent().getClassName());
         assertTrue(list.isFinishing());
         assertEquals("", table(list, "select * from State_Master") + table(list, "select * from Category_Master"));
+    }
+
+    @Test
+    public void requestsStartedBeforeTheLastOneEndsEachAnswerAndCloseTheirOwnDialog() throws Exception {
+        Activity list = AgencyFlow.campaignList();
+        JSONObject states = new JSONObject().put("state1", "MH").put("state2", "GJ");
+        String ws = "http://campaign-service.example/ws/CampMang.svc/";
+        int[] answers = {0};
+        for (int i = 0; i < 2; i++) {
+            new DealerAsyncTask(r -> answers[0]++, list, "Please wait", "normal", states).execute(ws + "AllDealer");
+            new DistrictAsyncTask(r -> answers[0]++, list, "Please wait", "normal", states).execute(ws + "AllDistrictofDealer");
+            new ResultListAsyncTask(r -> answers[0]++, list, "", "normal", null).execute(ws + "AllState");
+        }
+        new AuthenticationAsyncTask(r -> answers[0]++, list, "", "", new JSONObject().put("UserID", "agency").put("Password", "agency123"))
+                .execute("https://campaign-service.example/ws/CampMang.svc/Authentication");
+        AppHost.idleUntil(() -> answers[0] == 7);
+        assertEquals(7, answers[0]);
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog && d.isShowing()).count());
     }
 }
