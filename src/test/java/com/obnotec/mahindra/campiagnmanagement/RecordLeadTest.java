@@ -41,6 +41,7 @@ public class RecordLeadTest {
     @Test
     public void onlineLeadIsSentAndCountedOnTodaysDay() throws Exception {
         Activity lead = FieldUser.form(FieldUser.dayList(), R.id.tv_lead);
+        assertEquals("M02", new DBHelper(lead).getMakeFromMasterDB("Make_Master").get(0).getMakeCode()); // first by name: AGROTRAC
         FieldUser.type(lead, R.id.edtcustname, "Ramesh Jadhav");
         FieldUser.type(lead, R.id.edtVillage, "Wagholi");
         FieldUser.type(lead, R.id.edtMobile1, "9876543210");

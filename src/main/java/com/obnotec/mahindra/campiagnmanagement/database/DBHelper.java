@@ -1358,7 +1358,7 @@ public class DBHelper {
                 do {
 
                     Makelist sync_fetch = new Makelist();
-                    sync_fetch.setMakeName(cursor.getString(0));
+                    sync_fetch.setMakeCode(cursor.getString(0));
                     sync_fetch.setMakeName(cursor.getString(1));
                     makelist.add(sync_fetch);
 
