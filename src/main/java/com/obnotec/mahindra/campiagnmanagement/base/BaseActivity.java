@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.actionBar = getSupportActionBar();
 
-        if (m_me != null) {
+        if (m_me == null) {
             m_me = this;
         }
     }

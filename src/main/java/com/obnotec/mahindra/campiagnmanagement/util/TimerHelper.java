@@ -85,6 +85,8 @@ public class TimerHelper {
             currentDate = sdf.parse(strCurrentDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A date that is not dd/MM/yyyy counts as not in the future.
+            return false;
         }
 
         return (currentDate.compareTo(dtSelectedDate) < 0);
