@@ -127,6 +127,7 @@ public class AreaAsyncTask extends AsyncTask<String, Void, Boolean>{
             // Only the first line is read, so a body spread over several lines would fail to
             // parse.
             m_response = buffer.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
 
             Log.e("Response", "Value "+ m_response);
 

@@ -109,6 +109,7 @@ public class AuthenticationAsyncTask extends AsyncTask<String, Void, Boolean>{
 
             // Only the first line is kept. It stays null on any I/O failure.
             m_response = buffer.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
 
             Log.e("Response", "Value "+ m_response);
 

@@ -127,6 +127,7 @@ public class DealerAsyncTask extends AsyncTask<String, Void, Boolean> {
             BufferedReader buffer = new BufferedReader(new InputStreamReader(content));
 
             m_response = buffer.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
 
             Log.e("Response", "Value " + m_response);
 

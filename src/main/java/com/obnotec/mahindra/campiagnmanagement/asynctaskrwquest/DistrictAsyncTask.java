@@ -126,6 +126,7 @@ public class DistrictAsyncTask extends AsyncTask<String, Void, Boolean> {
             BufferedReader buffer = new BufferedReader(new InputStreamReader(content));
             // Only the first line is read, so a multi-line body would fail to parse.
             m_response = buffer.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
 
             Log.e("Response", "Value "+ m_response);
             JSONObject obj = new JSONObject(m_response);

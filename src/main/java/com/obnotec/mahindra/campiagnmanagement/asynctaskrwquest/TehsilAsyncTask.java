@@ -102,6 +102,7 @@ public class TehsilAsyncTask extends AsyncTask<String, Void, Boolean> {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     in));
             m_response = reader.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
             Log.e("Response", "Value " + m_response);
             JSONObject obj = new JSONObject(m_response);
             JSONObject AllDistrictResultObj = obj.getJSONObject("AllTehsilResult");

@@ -80,6 +80,7 @@ public class ResultListAsyncTask extends
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             // only the first line of the response body is kept
             m_response = br.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
             Log.e("Response","Value "+m_response);
         } catch (final UnsupportedEncodingException e1) {
             e1.printStackTrace();
