@@ -34,12 +34,12 @@ public class PushMessageTest {
 
     /** Plays Play services and the library's receiver: the library starts the service that the
      *  manifest registers for MESSAGING_EVENT, and that service takes the intent from the library. */
-    private void deliver(Intent intent) throws Exception {
+    private android.app.Service deliver(Intent intent) throws Exception {
         new FcmBroadcastProcessor(app).process(intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("com.google.firebase.MESSAGING_EVENT", start.getAction());
-        Robolectric.buildService(Class.forName(start.getComponent().getClassName()).asSubclass(android.app.Service.class), start)
-                .create().startCommand(0, 1);
+        return Robolectric.buildService(Class.forName(start.getComponent().getClassName()).asSubclass(android.app.Service.class), start)
+                .create().startCommand(0, 1).get();
     }
 
     private static Intent message(String payload) {
@@ -65,13 +65,11 @@ public class PushMessageTest {
     }
 
     @Test
-    public void aPayloadThatDoesNotParseStillPostsAnEmptyNotification() throws Exception {
-        deliver(message("not json"));
-        AppHost.idleUntil(() -> notifications.size() == 1);
+    public void aPayloadThatDoesNotParsePostsNoEmptyNotification() throws Exception {
+        android.app.Service service = deliver(message("not json"));
+        AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
 
-        Notification shown = notifications.getAllNotifications().get(0);
-        assertEquals("", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(0, notifications.size());
     }
 
     @Test

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns each received message into one system notification that opens MahindraMainActivity when
- * tapped, and keeps each new token for LoginActivity to register.
+ * Turns each received message that it can read into one system notification that opens
+ * MahindraMainActivity when tapped, and keeps each new token for LoginActivity to register.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
@@ -49,14 +49,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             catch (JSONException e)
             {
-                // A parse failure leaves title and message as whatever had been read so far,
-                // possibly empty strings, and still falls through to posting.
+                // Nothing readable to show, so no notification is posted.
                 e.printStackTrace();
+                return;
             }
         }
+        else if (remoteMessage.getNotification() != null)
+        {
+            // A notification-only message reaches here while the app is in the foreground.
+            title = remoteMessage.getNotification().getTitle();
+            message = remoteMessage.getNotification().getBody();
+        }
 
-        // Called on every message, so one without a data payload posts a notification with empty
-        // title and text.
         createNotification(title,message);
     }
 
