@@ -131,7 +131,8 @@ public class AreaAsyncTask extends AsyncTask<String, Void, Boolean>{
 
             Log.e("Response", "Value "+ m_response);
 
-            JSONObject obj = new JSONObject(m_response);
+            // An empty body reads as null; it takes the JSONException path below.
+            JSONObject obj = new JSONObject(m_response == null ? "" : m_response);
 
             JSONObject AllAreaResultObj = obj.getJSONObject("AllAreaofStateResult");
 

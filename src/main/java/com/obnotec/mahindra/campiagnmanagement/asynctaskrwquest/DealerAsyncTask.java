@@ -131,7 +131,8 @@ public class DealerAsyncTask extends AsyncTask<String, Void, Boolean> {
 
             Log.e("Response", "Value " + m_response);
 
-            JSONObject obj = new JSONObject(m_response);
+            // An empty body reads as null; it takes the JSONException path below.
+            JSONObject obj = new JSONObject(m_response == null ? "" : m_response);
 
             // The body must hold AllDealerResult with a DealerList array. A missing key throws and
             // skips the database write.

@@ -129,7 +129,8 @@ public class DistrictAsyncTask extends AsyncTask<String, Void, Boolean> {
             client.getConnectionManager().shutdown(); // closes the response stream and the connection
 
             Log.e("Response", "Value "+ m_response);
-            JSONObject obj = new JSONObject(m_response);
+            // An empty body reads as null; it takes the JSONException path below.
+            JSONObject obj = new JSONObject(m_response == null ? "" : m_response);
 
             // The body must contain AllDistrictofDealerResult holding a DistrictList array. A
             // missing key throws and nothing is stored.

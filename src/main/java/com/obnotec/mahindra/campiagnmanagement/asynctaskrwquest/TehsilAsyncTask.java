@@ -104,7 +104,8 @@ public class TehsilAsyncTask extends AsyncTask<String, Void, Boolean> {
             m_response = reader.readLine();
             client.getConnectionManager().shutdown(); // closes the response stream and the connection
             Log.e("Response", "Value " + m_response);
-            JSONObject obj = new JSONObject(m_response);
+            // An empty body reads as null; it takes the JSONException path below.
+            JSONObject obj = new JSONObject(m_response == null ? "" : m_response);
             JSONObject AllDistrictResultObj = obj.getJSONObject("AllTehsilResult");
             JSONArray AllDistrictResultArray = AllDistrictResultObj.getJSONArray("TehsilList");
             AllDistrictResultObj.getString("StatusMessage");
