@@ -37,10 +37,9 @@ public class AreaAsyncTask extends AsyncTask<String, Void, Boolean>{
      */
     private String m_response;
     /**
-     * Static, so every instance shares it. A task started later replaces the dialog that an
-     * earlier task's onPostExecute checks and dismisses.
+     * This task's own progress dialog, checked and dismissed in onPostExecute.
      */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     String m_reqType="";
 
     ArrayList<String> areaCodeArray= new ArrayList<>();
@@ -128,10 +127,12 @@ public class AreaAsyncTask extends AsyncTask<String, Void, Boolean>{
             // Only the first line is read, so a body spread over several lines would fail to
             // parse.
             m_response = buffer.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
 
             Log.e("Response", "Value "+ m_response);
 
-            JSONObject obj = new JSONObject(m_response);
+            // An empty body reads as null; it takes the JSONException path below.
+            JSONObject obj = new JSONObject(m_response == null ? "" : m_response);
 
             JSONObject AllAreaResultObj = obj.getJSONObject("AllAreaofStateResult");
 

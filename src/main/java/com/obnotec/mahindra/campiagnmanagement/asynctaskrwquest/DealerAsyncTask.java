@@ -38,9 +38,9 @@ public class DealerAsyncTask extends AsyncTask<String, Void, Boolean> {
      */
     private String m_response;
     /**
-     * Static, so a later task's dialog replaces the one earlier tasks check and dismiss.
+     * This task's own progress dialog, checked and dismissed in onPostExecute.
      */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     String m_reqType = "";
     ArrayList<String> dealerCodeArray = new ArrayList<>();
     ArrayList<String> dealerNameArray = new ArrayList<>();
@@ -127,10 +127,12 @@ public class DealerAsyncTask extends AsyncTask<String, Void, Boolean> {
             BufferedReader buffer = new BufferedReader(new InputStreamReader(content));
 
             m_response = buffer.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
 
             Log.e("Response", "Value " + m_response);
 
-            JSONObject obj = new JSONObject(m_response);
+            // An empty body reads as null; it takes the JSONException path below.
+            JSONObject obj = new JSONObject(m_response == null ? "" : m_response);
 
             // The body must hold AllDealerResult with a DealerList array. A missing key throws and
             // skips the database write.

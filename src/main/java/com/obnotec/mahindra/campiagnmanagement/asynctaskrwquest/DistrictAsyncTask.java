@@ -38,10 +38,9 @@ public class DistrictAsyncTask extends AsyncTask<String, Void, Boolean> {
      */
     private String m_response;
     /**
-     * Static, so all instances share it. The most recently started task owns the dialog that every
-     * instance checks.
+     * This task's own progress dialog, checked and dismissed in onPostExecute.
      */
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
     String m_reqType = "";
     ArrayList<String> districtCodeArray = new ArrayList<>();
     ArrayList<String> districtNameArray = new ArrayList<>();
@@ -127,9 +126,11 @@ public class DistrictAsyncTask extends AsyncTask<String, Void, Boolean> {
             BufferedReader buffer = new BufferedReader(new InputStreamReader(content));
             // Only the first line is read, so a multi-line body would fail to parse.
             m_response = buffer.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
 
             Log.e("Response", "Value "+ m_response);
-            JSONObject obj = new JSONObject(m_response);
+            // An empty body reads as null; it takes the JSONException path below.
+            JSONObject obj = new JSONObject(m_response == null ? "" : m_response);
 
             // The body must contain AllDistrictofDealerResult holding a DistrictList array. A
             // missing key throws and nothing is stored.

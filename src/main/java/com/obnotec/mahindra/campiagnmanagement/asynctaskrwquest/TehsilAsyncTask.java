@@ -30,7 +30,7 @@ public class TehsilAsyncTask extends AsyncTask<String, Void, Boolean> {
 
     // variable
     private TehsilAsyncTaskCallback myAsyncTaskCallback;
-    public static ProgressDialog dialog;
+    public ProgressDialog dialog;
 
     private Context m_context;
     private String m_dialogMessage;
@@ -102,8 +102,10 @@ public class TehsilAsyncTask extends AsyncTask<String, Void, Boolean> {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     in));
             m_response = reader.readLine();
+            client.getConnectionManager().shutdown(); // closes the response stream and the connection
             Log.e("Response", "Value " + m_response);
-            JSONObject obj = new JSONObject(m_response);
+            // An empty body reads as null; it takes the JSONException path below.
+            JSONObject obj = new JSONObject(m_response == null ? "" : m_response);
             JSONObject AllDistrictResultObj = obj.getJSONObject("AllTehsilResult");
             JSONArray AllDistrictResultArray = AllDistrictResultObj.getJSONArray("TehsilList");
             AllDistrictResultObj.getString("StatusMessage");
