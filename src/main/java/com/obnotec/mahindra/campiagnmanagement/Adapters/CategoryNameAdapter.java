@@ -63,7 +63,7 @@ public class CategoryNameAdapter<T> extends RecyclerView.Adapter<CategoryNameAda
                             for (int j = 0; j < chkselectedStatus.size(); j++) {
                                 if (chkselectedStatus.get(j).getCategoryName().toString().equalsIgnoreCase(
                                         ((CategoryNameList) chkcategorytName.getTag()).getCategoryName().toString())) {
-                                    chkselectedStatus.remove(j);
+                                    chkselectedStatus.remove(j--);
                                 }
                             }
                             // The unticked name leaves the label too.
@@ -207,7 +207,7 @@ public class CategoryNameAdapter<T> extends RecyclerView.Adapter<CategoryNameAda
 
                     for (int j = 0; j < chkselectedStatus.size(); j++) {
                         if (chkselectedStatus.get(j).getCategoryName().toString().equalsIgnoreCase(((CategoryNameList) cb.getTag()).getCategoryName().toString())) {
-                            chkselectedStatus.remove(j);
+                            chkselectedStatus.remove(j--);
                         }
                     }
                     // The unticked name leaves the label too.

@@ -147,7 +147,7 @@ public class StateNameAdapter<T> extends RecyclerView.Adapter<StateNameAdapter.V
                     holder.chkstatetName.setChecked(false);
                     for (int j = 0; j < chkselectedStatus.size(); j++) {
                         if (chkselectedStatus.get(j).getStateName().toString().equalsIgnoreCase(((StateNameList) cb.getTag()).getStateName().toString())) {
-                            chkselectedStatus.remove(j);
+                            chkselectedStatus.remove(j--);
                             cb.setSelected(false);
                         }
                     }
@@ -192,7 +192,7 @@ public class StateNameAdapter<T> extends RecyclerView.Adapter<StateNameAdapter.V
                         chkselected.setSelected(false);
                         for (int j = 0; j < chkselectedStatus.size(); j++) {
                             if (chkselectedStatus.get(j).getStateName().toString().equalsIgnoreCase(((StateNameList) holder.chkstatetName.getTag()).getStateName().toString())) {
-                                chkselectedStatus.remove(j);
+                                chkselectedStatus.remove(j--);
                             }
                         }
                         holder.chkstatetName.setChecked(false);

@@ -67,7 +67,7 @@ public class UserAdapter<T> extends RecyclerView.Adapter<UserAdapter.ViewHolder>
                             chkselected.setSelected(false);
                             for (int j = 0; j < chkselectedStatus.size(); j++) {
                                 if (chkselectedStatus.get(j).getUserName().toString().equalsIgnoreCase(((Users) chkcategorytName.getTag()).getUserName().toString())) {
-                                    chkselectedStatus.remove(j);
+                                    chkselectedStatus.remove(j--);
                                 }
                             }
                         } else if (!chkcategorytName.isChecked()) {
@@ -189,7 +189,7 @@ public class UserAdapter<T> extends RecyclerView.Adapter<UserAdapter.ViewHolder>
                     chkselected.setSelected(false);
                     for (int j = 0; j < chkselectedStatus.size(); j++) {
                         if (chkselectedStatus.get(j).getUserName().toString().equalsIgnoreCase(((Users) cb.getTag()).getUserName().toString())) {
-                            chkselectedStatus.remove(j);
+                            chkselectedStatus.remove(j--);
                         }
                     }
 
