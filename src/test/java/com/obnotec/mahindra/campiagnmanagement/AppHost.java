@@ -17,11 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
@@ -174,6 +177,23 @@ public final class AppHost {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** Runs body while the stand-in reads a copy of its data that lacks the named file, so each
+     *  operation that reads that file answers with a server error. */
+    public static void withoutStubData(String missing, Runnable body) throws IOException {
+        Path data = Files.createTempDirectory("stub-data");
+        for (File f : new File("stubs/server/data").listFiles()) {
+            if (!f.getName().equals(missing)) {
+                Files.copy(f.toPath(), data.resolve(f.getName()));
+            }
+        }
+        System.setProperty("stub.data", data.toString());
+        try {
+            body.run();
+        } finally {
+            System.clearProperty("stub.data");
         }
     }
 }

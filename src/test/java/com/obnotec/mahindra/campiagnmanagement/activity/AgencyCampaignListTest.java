@@ -26,10 +26,6 @@ import com.obnotec.mahindra.campiagnmanagement.asynctaskrwquest.DealerAsyncTask;
 import com.obnotec.mahindra.campiagnmanagement.asynctaskrwquest.DistrictAsyncTask;
 import com.obnotec.mahindra.campiagnmanagement.network.ResultListAsyncTask;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,19 +84,10 @@ public class AgencyCampaignListTest {
         String before = table(list, masters);
         // the service fails on the one answer whose data file is missing (login, categories, buyers, sources)
         for (String missing : new String[] {"users.json", "model_categories.json", "buyers.json", "sources.json"}) {
-            Path data = Files.createTempDirectory("data");
-            for (File f : new File("stubs/server/data").listFiles()) {
-                if (!f.getName().equals(missing)) {
-                    Files.copy(f.toPath(), data.resolve(f.getName()));
-                }
-            }
-            System.setProperty("stub.data", data.toString());
-            try {
+            AppHost.withoutStubData(missing, () -> {
                 shadowOf(list).clickMenuItem(R.id.sync);
                 press(awaitDialog("Unable to sync"), DialogInterface.BUTTON_POSITIVE);
-            } finally {
-                System.clearProperty("stub.data");
-            }
+            });
             assertEquals(missing, before, table(list, masters));
             assertFalse(missing, AgencyCampaignList.masterdialog.isShowing());
         }

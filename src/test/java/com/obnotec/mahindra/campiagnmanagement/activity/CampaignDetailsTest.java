@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -84,15 +81,9 @@ public class CampaignDetailsTest {
 
     @Test
     public void aFailedSourceDownloadKeepsTheStoredSources() throws Exception {
-        Path data = Files.createTempDirectory("stub-data");
-        for (File f : new File("stubs/server/data").listFiles()) {
-            Files.copy(f.toPath(), data.resolve(f.getName()));
-        }
-        Files.write(data.resolve("sources.json"), "{}".getBytes()); // AllSource answers a server error
         new DBHelper(RuntimeEnvironment.getApplication()).createDatabase()
                 .insertSourcefromMaster(new ArrayList<>(Arrays.asList("S1")), new ArrayList<>(Arrays.asList("NEWSPAPER")));
-        System.setProperty("stub.data", data.toString());
-        try {
+        AppHost.withoutStubData("sources.json", () -> { // AllSource answers a server error
             Activity details = open("PUNE KHARIF DEMO");
             for (int i = 0; i < 2; i++) { // past the area download, then past the four it queues (sources last)
                 AtomicBoolean done = new AtomicBoolean();
@@ -100,9 +91,7 @@ public class CampaignDetailsTest {
                 AppHost.idleUntil(done::get);
             }
             assertEquals("S1|NEWSPAPER\n", AgencyFlow.table(details, "SELECT * FROM Source_Master"));
-        } finally {
-            System.clearProperty("stub.data");
-        }
+        });
     }
 
     /** The campaign's details, opened from its card in the agency's list, with its days fetched. */
