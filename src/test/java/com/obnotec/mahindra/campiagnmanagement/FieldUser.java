@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** The field user's way in for the tests of issue 5: fielduser logs in on the real login screen,
+/** The field user's way in for the tests: fielduser logs in on the real login screen,
  *  lands on the day list and waits there until the campaign's masters are downloaded. */
 final class FieldUser {
     static final int YESTERDAY = 0, TODAY = 1; // rows of campaign 1001's days
