@@ -1276,7 +1276,7 @@ public class UpdateCampiagnActivity extends AppCompatActivity
 								{
 									for (int k = 0; k < DealerAdapter.getCount(); k++)
 									{
-										String spinnerItem = (String) DealerAdapter.getItem(k);
+										String spinnerItem = DealerAdapter.getItem(k);
 										String delimiter = "\\(";
 										String arNameCode[] = spinnerItem.toString().split(delimiter);
 
@@ -1300,7 +1300,7 @@ public class UpdateCampiagnActivity extends AppCompatActivity
 							{
 								for (int k = 0; k < DealerAdapter.getCount(); k++)
 								{
-									String spinnerItem = (String) DealerAdapter.getItem(k);
+									String spinnerItem = DealerAdapter.getItem(k);
 									String delimiter = "\\(";
 									String arNameCode[] = spinnerItem.toString().split(delimiter);
 
