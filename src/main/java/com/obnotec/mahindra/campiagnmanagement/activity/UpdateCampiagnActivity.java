@@ -1473,7 +1473,7 @@ public class UpdateCampiagnActivity extends AppCompatActivity
 	public void showAlert(Context context, String message)
 	{
 		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			builder = new AlertDialog.Builder(context);
 		else
 			builder = new AlertDialog.Builder(context);
