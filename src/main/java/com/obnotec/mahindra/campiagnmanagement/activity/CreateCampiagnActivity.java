@@ -1494,7 +1494,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
                 long date = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 String dateString = sdf.format(date);
-                long newDate2 = (long) (fromDatePickerDialog.getDatePicker().getMinDate()) - 1000;
+                long newDate2 = fromDatePickerDialog.getDatePicker().getMinDate() - 1000;
                 fromDatePickerDialog.getDatePicker().setMinDate(newDate2);
                 fromDatePickerDialog.show();
             }
@@ -1505,7 +1505,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 long date = System.currentTimeMillis();
-                long newDate1 = (long) (toDatePickerDialog.getDatePicker().getDayOfMonth()) - 1000;
+                long newDate1 = toDatePickerDialog.getDatePicker().getDayOfMonth() - 1000;
                 toDatePickerDialog.getDatePicker().setMinDate(newDate1);
                 toDatePickerDialog.show();
             }
