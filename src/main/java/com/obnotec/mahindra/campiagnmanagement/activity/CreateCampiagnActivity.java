@@ -1550,8 +1550,7 @@ public class CreateCampiagnActivity extends AppCompatActivity {
         }
 
         // Base64-encode without line wraps
-        String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
-        return base64;
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     private Context m_context;
