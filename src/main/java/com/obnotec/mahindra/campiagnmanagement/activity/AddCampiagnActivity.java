@@ -629,9 +629,9 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 calendar.set(Calendar.MINUTE, minute);
 
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     am_pm = "AM";
-                else if (calendar.get(Calendar.AM_PM) == 1)
+                else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
                 String s1, strMinute;
@@ -664,9 +664,9 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 calendar.set(Calendar.MINUTE, minute);
 
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     am_pm = "AM";
-                else if (calendar.get(Calendar.AM_PM) == 1)
+                else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
                 String s1, strMinute;
@@ -700,9 +700,9 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 calendar.set(Calendar.MINUTE, minute);
 
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     am_pm = "AM";
-                else if (calendar.get(Calendar.AM_PM) == 1)
+                else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
                 String s1, strMinute;
@@ -735,9 +735,9 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 calendar.set(Calendar.MINUTE, minute);
 
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     am_pm = "AM";
-                else if (calendar.get(Calendar.AM_PM) == 1)
+                else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
                 String s1, strMinute;
@@ -770,9 +770,9 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 calendar.set(Calendar.MINUTE, minute);
 
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     am_pm = "AM";
-                else if (calendar.get(Calendar.AM_PM) == 1)
+                else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
                 String s1, strMinute;
@@ -805,9 +805,9 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 calendar.set(Calendar.MINUTE, minute);
 
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     am_pm = "AM";
-                else if (calendar.get(Calendar.AM_PM) == 1)
+                else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
                 String s1, strMinute;
