@@ -634,23 +634,23 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
-                String s1, strMinute;
+                String strHrsToShow, strMinute;
                 if (calendar.get(Calendar.HOUR) == 0) {
-                    s1 = "12";
+                    strHrsToShow = "12";
                 } else {
-                    s1 = "" + calendar.get(Calendar.HOUR);
+                    strHrsToShow = "" + calendar.get(Calendar.HOUR);
                 }
                 strMinute = String.valueOf(calendar.get(Calendar.MINUTE));
 
-                if (s1.length() == 1) {
-                    s1 = "0" + s1;
+                if (strHrsToShow.length() == 1) {
+                    strHrsToShow = "0" + strHrsToShow;
                 }
 
                 if (strMinute.length() == 1) {
                     strMinute = "0" + strMinute;
                 }
 
-                fromTimeOne.setText(s1 + ":" + strMinute + " " + am_pm);
+                fromTimeOne.setText(strHrsToShow + ":" + strMinute + " " + am_pm);
 
             }
 
@@ -669,23 +669,23 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
-                String s1, strMinute;
+                String strHrsToShow, strMinute;
                 if (calendar.get(Calendar.HOUR) == 0) {
-                    s1 = "12";
+                    strHrsToShow = "12";
                 } else {
-                    s1 = "" + calendar.get(Calendar.HOUR);
+                    strHrsToShow = "" + calendar.get(Calendar.HOUR);
                 }
                 strMinute = String.valueOf(calendar.get(Calendar.MINUTE));
 
-                if (s1.length() == 1) {
-                    s1 = "0" + s1;
+                if (strHrsToShow.length() == 1) {
+                    strHrsToShow = "0" + strHrsToShow;
                 }
 
                 if (strMinute.length() == 1) {
                     strMinute = "0" + strMinute;
                 }
 
-                toTimeOne.setText(s1 + ":" + strMinute + " " + am_pm);
+                toTimeOne.setText(strHrsToShow + ":" + strMinute + " " + am_pm);
 
             }
 
@@ -705,23 +705,23 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
-                String s1, strMinute;
+                String strHrsToShow, strMinute;
                 if (calendar.get(Calendar.HOUR) == 0) {
-                    s1 = "12";
+                    strHrsToShow = "12";
                 } else {
-                    s1 = "" + calendar.get(Calendar.HOUR);
+                    strHrsToShow = "" + calendar.get(Calendar.HOUR);
                 }
                 strMinute = String.valueOf(calendar.get(Calendar.MINUTE));
 
-                if (s1.length() == 1) {
-                    s1 = "0" + s1;
+                if (strHrsToShow.length() == 1) {
+                    strHrsToShow = "0" + strHrsToShow;
                 }
 
                 if (strMinute.length() == 1) {
                     strMinute = "0" + strMinute;
                 }
 
-                fromTimeTwo.setText(s1 + ":" + strMinute + " " + am_pm);
+                fromTimeTwo.setText(strHrsToShow + ":" + strMinute + " " + am_pm);
 
             }
 
@@ -740,23 +740,23 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
-                String s1, strMinute;
+                String strHrsToShow, strMinute;
                 if (calendar.get(Calendar.HOUR) == 0) {
-                    s1 = "12";
+                    strHrsToShow = "12";
                 } else {
-                    s1 = "" + calendar.get(Calendar.HOUR);
+                    strHrsToShow = "" + calendar.get(Calendar.HOUR);
                 }
                 strMinute = String.valueOf(calendar.get(Calendar.MINUTE));
 
-                if (s1.length() == 1) {
-                    s1 = "0" + s1;
+                if (strHrsToShow.length() == 1) {
+                    strHrsToShow = "0" + strHrsToShow;
                 }
 
                 if (strMinute.length() == 1) {
                     strMinute = "0" + strMinute;
                 }
 
-                toTimeTwo.setText(s1 + ":" + strMinute + " " + am_pm);
+                toTimeTwo.setText(strHrsToShow + ":" + strMinute + " " + am_pm);
 
             }
 
@@ -775,23 +775,23 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
-                String s1, strMinute;
+                String strHrsToShow, strMinute;
                 if (calendar.get(Calendar.HOUR) == 0) {
-                    s1 = "12";
+                    strHrsToShow = "12";
                 } else {
-                    s1 = "" + calendar.get(Calendar.HOUR);
+                    strHrsToShow = "" + calendar.get(Calendar.HOUR);
                 }
                 strMinute = String.valueOf(calendar.get(Calendar.MINUTE));
 
-                if (s1.length() == 1) {
-                    s1 = "0" + s1;
+                if (strHrsToShow.length() == 1) {
+                    strHrsToShow = "0" + strHrsToShow;
                 }
 
                 if (strMinute.length() == 1) {
                     strMinute = "0" + strMinute;
                 }
 
-                fromTimeThree.setText(s1 + ":" + strMinute + " " + am_pm);
+                fromTimeThree.setText(strHrsToShow + ":" + strMinute + " " + am_pm);
 
             }
 
@@ -810,23 +810,23 @@ public class AddCampiagnActivity extends AppCompatActivity {
                 else if (calendar.get(Calendar.AM_PM) == Calendar.PM)
                     am_pm = "PM";
 
-                String s1, strMinute;
+                String strHrsToShow, strMinute;
                 if (calendar.get(Calendar.HOUR) == 0) {
-                    s1 = "12";
+                    strHrsToShow = "12";
                 } else {
-                    s1 = "" + calendar.get(Calendar.HOUR);
+                    strHrsToShow = "" + calendar.get(Calendar.HOUR);
                 }
                 strMinute = String.valueOf(calendar.get(Calendar.MINUTE));
 
-                if (s1.length() == 1) {
-                    s1 = "0" + s1;
+                if (strHrsToShow.length() == 1) {
+                    strHrsToShow = "0" + strHrsToShow;
                 }
 
                 if (strMinute.length() == 1) {
                     strMinute = "0" + strMinute;
                 }
 
-                toTimeThree.setText(s1 + ":" + strMinute + " " + am_pm);
+                toTimeThree.setText(strHrsToShow + ":" + strMinute + " " + am_pm);
 
             }
 
