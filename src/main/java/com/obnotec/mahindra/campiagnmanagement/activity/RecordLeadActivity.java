@@ -1298,7 +1298,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 	}
 
 	private boolean validate() {
-		boolean z = false;
+		boolean valid = false;
 		m_strCustName = m_edtCustName.getText().toString().trim();
 		m_strVillage = m_edtVillage.getText().toString().trim();
 		m_strMobileNo1 = m_edtMobileNo1.getText().toString().trim();
@@ -1344,7 +1344,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																							&& !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
 																						if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																								&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																							z = true;
+																							valid = true;
 																						} else {
 																							showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 																						}
@@ -1353,7 +1353,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																					}
 																				} else if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																						&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																					z = true;
+																					valid = true;
 																				} else {
 																					showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 																				}
@@ -1361,7 +1361,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																				showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
 																			}
 																		} else if (m_strIntenttoPurchase.equalsIgnoreCase("No") || m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
-																			z = true;
+																			valid = true;
 																		}
 																	} else {
 																		showAlertBoxCallBack("Please Select Intent to Purchase");
@@ -1387,7 +1387,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																		&& !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
 																	if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																			&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																		z = true;
+																		valid = true;
 																	} else {
 																		showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 																	}
@@ -1396,7 +1396,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																}
 															} else if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																	&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																z = true;
+																valid = true;
 															} else {
 																showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 															}
@@ -1404,7 +1404,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 															showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
 														}
 													} else if (m_strIntenttoPurchase.equalsIgnoreCase("No") || m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
-														z = true;
+														valid = true;
 													}
 												} else {
 													showAlertBoxCallBack("Please Select Intent to Purchase");
@@ -1429,7 +1429,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																					&& !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
 																				if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																						&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																					z = true;
+																					valid = true;
 																				} else {
 																					showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 																				}
@@ -1438,7 +1438,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																			}
 																		} else if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																				&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																			z = true;
+																			valid = true;
 																		} else {
 																			showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 																		}
@@ -1446,7 +1446,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																		showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
 																	}
 																} else if (m_strIntenttoPurchase.equalsIgnoreCase("No") || m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
-																	z = true;
+																	valid = true;
 																}
 															} else {
 																showAlertBoxCallBack("Please Select Intent to Purchase");
@@ -1471,7 +1471,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																&& !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
 															if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																	&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																z = true;
+																valid = true;
 															} else {
 																showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 															}
@@ -1480,7 +1480,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 														}
 													} else if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 															&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-														z = true;
+														valid = true;
 													} else {
 														showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 													}
@@ -1488,7 +1488,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 													showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
 												}
 											} else if (m_strIntenttoPurchase.equalsIgnoreCase("No") || m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
-												z = true;
+												valid = true;
 											}
 										} else {
 											showAlertBoxCallBack("Please Select Intent to Purchase");
@@ -1526,7 +1526,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																				&& !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
 																			if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																					&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																				z = true;
+																				valid = true;
 																			} else {
 																				showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 																			}
@@ -1535,7 +1535,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																		}
 																	} else if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																			&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																		z = true;
+																		valid = true;
 																	} else {
 																		showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 																	}
@@ -1543,7 +1543,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																	showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
 																}
 															} else {
-																z = true;
+																valid = true;
 															}
 														} else {
 															showAlertBoxCallBack("Please Select Intent to Purchase");
@@ -1568,7 +1568,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 															&& !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
 														if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-															z = true;
+															valid = true;
 														} else {
 															showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 														}
@@ -1577,7 +1577,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 													}
 												} else if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 														&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-													z = true;
+													valid = true;
 												} else {
 													showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 												}
@@ -1585,7 +1585,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 												showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
 											}
 										} else if (m_strIntenttoPurchase.equalsIgnoreCase("No") || m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
-											z = true;
+											valid = true;
 										}
 									} else {
 										showAlertBoxCallBack("Please Select Intent to Purchase");
@@ -1610,7 +1610,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																		&& !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
 																	if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																			&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																		z = true;
+																		valid = true;
 																	} else {
 																		showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 																	}
@@ -1619,7 +1619,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 																}
 															} else if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 																	&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-																z = true;
+																valid = true;
 															} else {
 																showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 															}
@@ -1627,7 +1627,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 															showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
 														}
 													} else if (m_strIntenttoPurchase.equalsIgnoreCase("No") || m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
-														z = true;
+														valid = true;
 													}
 												} else {
 													showAlertBoxCallBack("Please Select Intent to Purchase");
@@ -1652,7 +1652,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 													&& !m_edtInterestedmnmModel.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
 												if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 														&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-													z = true;
+													valid = true;
 												} else {
 													showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 												}
@@ -1661,7 +1661,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 											}
 										} else if (m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().length() > 0
 												&& !m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().equalsIgnoreCase("--SELECT--")) {
-											z = true;
+											valid = true;
 										} else {
 											showAlertBoxCallBack("Please Select Expected Time Period Of Purchase");
 										}
@@ -1669,7 +1669,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 										showAlertBoxCallBack("Please Select Interested in Mahindra Model Purchase");
 									}
 								} else if (m_strIntenttoPurchase.equalsIgnoreCase("No") || m_strIntenttoPurchase.equalsIgnoreCase("--SELECT--")) {
-									z = true;
+									valid = true;
 								}
 							} else {
 								showAlertBoxCallBack("Please Select Intent to Purchase");
@@ -1687,7 +1687,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 				BaseActivity.showInfo(getString(R.string.enter_custname), null, m_context);
 			}
 		}
-		return z;
+		return valid;
 	}
 
 	public class LoginAsyncTask extends AsyncTask<String, Void, Boolean> {
