@@ -323,8 +323,7 @@ else
                 if(sharedPreferences.getInt("total_records",0)==0){
                     tvTotalRecords.setText("Total Record: "+(recordLeadDetails.size()+recordCount));
                 }else{
-                    int d=recordLeadDetails.size()+sharedPreferences.getInt("total_records",0);
-                    tvTotalRecords.setText("Total Record: "+(d));
+                    tvTotalRecords.setText("Total Record: "+(recordLeadDetails.size()+sharedPreferences.getInt("total_records",0)));
                 }
 
             }else{
