@@ -1839,8 +1839,8 @@ recordcnt++;
             Log.e("Message",url);
             try {
                 HttpClient client = new DefaultHttpClient();
-                HttpGet httpPost = new HttpGet(url);
-                HttpResponse resp = client.execute(httpPost);
+                HttpGet httpGet = new HttpGet(url);
+                HttpResponse resp = client.execute(httpGet);
                 HttpEntity entity1 = resp.getEntity();
 
                 InputStream content = entity1.getContent();
