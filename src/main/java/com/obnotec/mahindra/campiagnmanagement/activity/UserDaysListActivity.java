@@ -323,8 +323,7 @@ else
                 if(sharedPreferences.getInt("total_records",0)==0){
                     tvTotalRecords.setText("Total Record: "+(recordLeadDetails.size()+recordCount));
                 }else{
-                    int d=recordLeadDetails.size()+sharedPreferences.getInt("total_records",0);
-                    tvTotalRecords.setText("Total Record: "+(d));
+                    tvTotalRecords.setText("Total Record: "+(recordLeadDetails.size()+sharedPreferences.getInt("total_records",0)));
                 }
 
             }else{
@@ -1840,8 +1839,8 @@ recordcnt++;
             Log.e("Message",url);
             try {
                 HttpClient client = new DefaultHttpClient();
-                HttpGet httpPost = new HttpGet(url);
-                HttpResponse resp = client.execute(httpPost);
+                HttpGet httpGet = new HttpGet(url);
+                HttpResponse resp = client.execute(httpGet);
                 HttpEntity entity1 = resp.getEntity();
 
                 InputStream content = entity1.getContent();
