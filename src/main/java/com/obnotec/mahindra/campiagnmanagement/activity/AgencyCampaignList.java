@@ -286,8 +286,7 @@ public class AgencyCampaignList extends AppCompatActivity {
     private String convertStringToDecodedForm(String Pass) {
         try {
             byte[] data = Base64.decode(Pass, Base64.DEFAULT);
-            String DecodedForm = new String(data, "UTF-8");
-            strpassword = DecodedForm;
+            strpassword = new String(data, "UTF-8");
         } catch (Exception ex) {
             ex.getMessage().toString();
         }
