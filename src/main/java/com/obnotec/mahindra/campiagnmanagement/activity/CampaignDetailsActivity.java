@@ -133,7 +133,7 @@ public class CampaignDetailsActivity extends AppCompatActivity {
     public void init() {
         campaignDays = (RecyclerView) findViewById(R.id.rv_campaign_days);
 
-        sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+        sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         tvCampaignId = (TextView) findViewById(R.id.campaign_id);
         campaignType = (TextView) findViewById(R.id.campaign_type);
         state = (TextView) findViewById(R.id.tv_state);

@@ -114,7 +114,7 @@ public class ExtendCampiagnActivity extends AppCompatActivity {
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#DC323A")));
 
 
-        SharedPreferences sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+        SharedPreferences sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         uniqueid = sp1.getString("Users", null);
         userid = sp1.getString("UserId", null);
         String strpass = sp1.getString("Password", null);

@@ -86,7 +86,7 @@ public class LoginActivity extends AppCompatActivity {
             actionBar.hide();
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+        sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         String strpass = sp1.getString("Password", null);
         strpassword = convertStringToDecodedForm(strpass);
         setContentView(R.layout.activity_login);

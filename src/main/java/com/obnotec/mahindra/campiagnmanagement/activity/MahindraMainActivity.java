@@ -80,7 +80,7 @@ public class MahindraMainActivity extends AppCompatActivity {
             actionBar.setDisplayShowTitleEnabled(false);
         }
         setContentView(R.layout.activity_mahindra_main);
-         sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+         sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
          CampUpdatedDate = sp1.getString("CampUpdatedDate",null);
          m_strflag = sp1.getString("flag", null);
         try {
@@ -138,7 +138,7 @@ public class MahindraMainActivity extends AppCompatActivity {
                 mDbHelper.createDatabase();
                 Campiagn_Id = mDbHelper.getIDFromTable("Create_Campiagn");
                 CampEndDate = mDbHelper.getCampiagnEndDateFromTable("Create_Campiagn");
-                SharedPreferences sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+                SharedPreferences sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
                  userNameInWord = sp1.getString("Users",null);
                 String strpass = sp1.getString("Password",null);
                 strpassword =  convertStringToDecodedForm(strpass);
@@ -196,7 +196,7 @@ public class MahindraMainActivity extends AppCompatActivity {
     }
 
     private void setFlagCampDate(String s) {
-        SharedPreferences sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("flag", s);
         editor.commit();
@@ -491,7 +491,7 @@ public class MahindraMainActivity extends AppCompatActivity {
     }
 
     private void saveUpdateCampDate(String CampUpdated) {
-        SharedPreferences sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if(CampUpdated.equalsIgnoreCase(""))
             editor.putString("CampUpdatedDate","");
