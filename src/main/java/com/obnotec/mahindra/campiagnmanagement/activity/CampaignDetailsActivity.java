@@ -123,7 +123,7 @@ public class CampaignDetailsActivity extends AppCompatActivity {
         View v = inflator.inflate(R.layout.custom_action_bar, null);
 
         TextView actionBartitle = (TextView) v.findViewById(R.id.titleFragment1);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             actionBartitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         actionBartitle.setText(title);
