@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -312,7 +313,7 @@ public class LoginActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest req = new JsonObjectRequest(1, u, objJson,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, u, objJson,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -645,7 +646,7 @@ public class LoginActivity extends AppCompatActivity {
         params.put("FCMID", token);
 
         RequestQueue queue = Volley.newRequestQueue(getApplication());
-        JsonObjectRequest req = new JsonObjectRequest(1, url, new JSONObject(params),
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
