@@ -205,12 +205,10 @@ public class AgencyHomeActivity extends AppCompatActivity {
 
     static LoginAsyncTaskCallback m_asyncCallBack = new LoginAsyncTaskCallback() {
         public void onAsyncTaskComplete(String response) {
-            String resp = "";
             if (response != null && response.length() > 0) {
                 handleLoginResponse(response);
             } else {
-                resp = "Unable to Connect to server";
-                showAlertBoxCallBack(resp);
+                showAlertBoxCallBack("Unable to Connect to server");
             }
         }
     };
@@ -230,8 +228,7 @@ public class AgencyHomeActivity extends AppCompatActivity {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
                 Date date = new Date();
             } else {
-                String resp = "Unable to authenticate check with administrator";
-                showAlertBoxCallBack(resp);
+                showAlertBoxCallBack("Unable to authenticate check with administrator");
             }
         } catch (Exception e) {
             e.printStackTrace();

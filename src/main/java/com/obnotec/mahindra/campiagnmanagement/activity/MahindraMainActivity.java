@@ -305,11 +305,8 @@ public class MahindraMainActivity extends AppCompatActivity {
                         Log.d("RESPONSE11111", response.toString());
                         try {
 
-                            String key = "GetCampianListResult";
-                            JSONObject object = response.getJSONObject(key);
-                            String key1 = "CampianList";
-                            Object campaignList_Object = object.get(key1);
-                            String campaignList = campaignList_Object+"";
+                            JSONObject object = response.getJSONObject("GetCampianListResult");
+                            String campaignList = object.get("CampianList")+"";
                             JSONArray array = new JSONArray();
 
                             if(campaignList !=null && !campaignList.equalsIgnoreCase("null"))
@@ -319,8 +316,7 @@ public class MahindraMainActivity extends AppCompatActivity {
 
                             if(array.length()>0)
                             {
-                                JSONObject objectResult = array.getJSONObject(0);
-                                handleGetCampaignResponse(objectResult);
+                                handleGetCampaignResponse(array.getJSONObject(0));
                             }
                             else
                             {
