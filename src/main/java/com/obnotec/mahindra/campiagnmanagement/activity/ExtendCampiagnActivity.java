@@ -151,7 +151,7 @@ public class ExtendCampiagnActivity extends AppCompatActivity {
         m_edtextendedtDate = (TextView) findViewById(R.id.edtextendedtDate);
         m_edtremarks = (EditText) findViewById(R.id.edtremarks);
         m_btnExtendedDate = (ImageView) findViewById(R.id.btn_extendedDate);
-        Button btnCloseCampaign = (Button) findViewById(R.id.btnExtendCampaign);
+        Button btnExtendCampaign = (Button) findViewById(R.id.btnExtendCampaign);
         m_edtextendedtDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class ExtendCampiagnActivity extends AppCompatActivity {
             }
         };
         setDateTimeField();
-        btnCloseCampaign.setOnClickListener(new View.OnClickListener() {
+        btnExtendCampaign.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (validate()) {
                     if (isNetConnected()) {
@@ -235,8 +235,8 @@ public class ExtendCampiagnActivity extends AppCompatActivity {
                         showAlertBoxCallBack(StatusMessage + " is - " + dtExtendedDate);
                     }
 
-                } catch (Exception que) {
-                    que.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (JSONException jsonExc) {
@@ -320,8 +320,8 @@ public class ExtendCampiagnActivity extends AppCompatActivity {
                 showAlertBoxLoginCallBack("Unable to Authenticate check with administrator...");
             }
         }
-        catch (Exception que) {
-            que.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -364,8 +364,8 @@ public class ExtendCampiagnActivity extends AppCompatActivity {
                 dtExtendedDate = simpleDateFormat.parse(m_strExtendDate);
 
 
-        } catch (Exception quesAlreadyUploaded) {
-            Log.e("Msg", quesAlreadyUploaded.getMessage().toString());
+        } catch (Exception e) {
+            Log.e("Msg", e.getMessage().toString());
         }
 
 
