@@ -236,10 +236,10 @@ public class LoginActivity extends AppCompatActivity {
         return false;
     }
 
-    private void saveUserExistence(boolean b) {
+    private void saveUserExistence(boolean isUserRegistered) {
         SharedPreferences sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("Userstate", b);
+        editor.putBoolean("Userstate", isUserRegistered);
         editor.putString("Users", m_strUserInWord);
         editor.putString("Password", m_strPassWordEncoded);
         editor.putString("UserId", m_strUserIdInNumber);
@@ -303,7 +303,7 @@ public class LoginActivity extends AppCompatActivity {
         showAlert();
     }
 
-    private void getCampaignData(String u) {
+    private void getCampaignData(String url) {
 
         JSONObject objJson = new JSONObject();
         try {
@@ -312,7 +312,7 @@ public class LoginActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, u, objJson,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, objJson,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
