@@ -123,7 +123,7 @@ public class CampaignDetailsActivity extends AppCompatActivity {
         View v = inflator.inflate(R.layout.custom_action_bar, null);
 
         TextView actionBartitle = (TextView) v.findViewById(R.id.titleFragment1);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             actionBartitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         actionBartitle.setText(title);
@@ -133,7 +133,7 @@ public class CampaignDetailsActivity extends AppCompatActivity {
     public void init() {
         campaignDays = (RecyclerView) findViewById(R.id.rv_campaign_days);
 
-        sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+        sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         tvCampaignId = (TextView) findViewById(R.id.campaign_id);
         campaignType = (TextView) findViewById(R.id.campaign_type);
         state = (TextView) findViewById(R.id.tv_state);

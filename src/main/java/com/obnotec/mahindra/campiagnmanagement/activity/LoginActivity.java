@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -86,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
             actionBar.hide();
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", 0);
+        sp1 = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         String strpass = sp1.getString("Password", null);
         strpassword = convertStringToDecodedForm(strpass);
         setContentView(R.layout.activity_login);
@@ -235,10 +236,10 @@ public class LoginActivity extends AppCompatActivity {
         return false;
     }
 
-    private void saveUserExistence(boolean b) {
+    private void saveUserExistence(boolean isUserRegistered) {
         SharedPreferences sharedPreferences = getSharedPreferences("CAMPIAGN_MANAGEMENT", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("Userstate", b);
+        editor.putBoolean("Userstate", isUserRegistered);
         editor.putString("Users", m_strUserInWord);
         editor.putString("Password", m_strPassWordEncoded);
         editor.putString("UserId", m_strUserIdInNumber);
@@ -258,8 +259,7 @@ public class LoginActivity extends AppCompatActivity {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        String base64 = Base64.encodeToString(data, Base64.NO_WRAP);
-        return base64;
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     private void showAlertBoxCallBack(String message) {
@@ -303,7 +303,7 @@ public class LoginActivity extends AppCompatActivity {
         showAlert();
     }
 
-    private void getCampaignData(String u) {
+    private void getCampaignData(String url) {
 
         JSONObject objJson = new JSONObject();
         try {
@@ -312,7 +312,7 @@ public class LoginActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest req = new JsonObjectRequest(1, u, objJson,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, objJson,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -645,7 +645,7 @@ public class LoginActivity extends AppCompatActivity {
         params.put("FCMID", token);
 
         RequestQueue queue = Volley.newRequestQueue(getApplication());
-        JsonObjectRequest req = new JsonObjectRequest(1, url, new JSONObject(params),
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
