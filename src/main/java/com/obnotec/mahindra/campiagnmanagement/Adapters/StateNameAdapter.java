@@ -78,7 +78,7 @@ public class StateNameAdapter<T> extends RecyclerView.Adapter<StateNameAdapter.V
     public ViewHolder onCreateViewHolder(ViewGroup parent,
                                          int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_cardview, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_cardview, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }

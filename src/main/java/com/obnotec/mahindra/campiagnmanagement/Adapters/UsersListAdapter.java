@@ -48,7 +48,7 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
     }
     @Override
     public UsersListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.row_users, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_users, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }
