@@ -16,7 +16,6 @@ import com.obnotec.mahindra.campiagnmanagement.Models.Campaign;
 import com.obnotec.mahindra.campiagnmanagement.R;
 import com.obnotec.mahindra.campiagnmanagement.activity.CampaignDetailsActivity;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -129,9 +128,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(m_context, CampaignDetailsActivity.class);
-                // The cast requires Campaign to implement Serializable; if it does not, the tap
-                // throws ClassCastException.
-                intent.putExtra("campaign", (Serializable) categorylist.get(position));
+                intent.putExtra("campaign", categorylist.get(position));
                 // apply() updates the in-memory preferences at once, so the next activity can read
                 // campaign_id even before the disk write finishes.
                 sharedPreferences.edit().putString("campaign_id", categorylist.get(position).getCampaignId()).apply();

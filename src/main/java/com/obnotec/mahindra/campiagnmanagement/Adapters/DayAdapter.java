@@ -29,7 +29,6 @@ import com.obnotec.mahindra.campiagnmanagement.R;
 import com.obnotec.mahindra.campiagnmanagement.activity.CampaignDetailsActivity;
 import com.obnotec.mahindra.campiagnmanagement.activity.UpdateCampiagnActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -139,7 +138,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DataObjectHolder
                     // the hold message.
                     if (mDataset.get(position).getCampaignstatus().equals("ACTIVE")) {
                         Intent intent = new Intent(mContext, UpdateCampiagnActivity.class);
-                        intent.putExtra("DAY", (Serializable) mDataset.get(position));
+                        intent.putExtra("DAY", mDataset.get(position));
                         mContext.startActivity(intent);
                     } else {
                         Toast.makeText(mContext, "Day on HOLD", Toast.LENGTH_LONG).show();
