@@ -127,8 +127,7 @@ public class TimerHelper {
         long diff = date1.getTime() - date2.getTime();
         // The result is date1 minus date2 in whole days, positive when date1 is later. Partial
         // days are truncated toward zero.
-        long gap = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-        return gap;
+        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
     }
 
     public static String addDaysToToday(int add){
