@@ -500,11 +500,11 @@ public class CloseCampiagnActivity extends AppCompatActivity {
         BaseActivity.showInfo(message, cb, this);
     }
 
-    public void sendCloseCampiagnReq(String Campiagn_Id, String ExtendedDate, String Remarks, String userid) {
+    public void sendCloseCampiagnReq(String Campiagn_Id, String Closeddate, String Remarks, String userid) {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("campaignid", Campiagn_Id);
-            jsonObj.put("closedate", ExtendedDate);
+            jsonObj.put("closedate", Closeddate);
             jsonObj.put("UserID", userid);
             jsonObj.put("remarks", Remarks);
             jsonObj.put("Action", "C");

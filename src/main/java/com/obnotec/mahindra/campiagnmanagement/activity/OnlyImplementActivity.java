@@ -256,9 +256,9 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
     /**
      * Checks the given text against the username pattern.
      */
-    private boolean isValidEmail(String email) {
+    private boolean isValidUsername(String username) {
         Pattern pattern = Pattern.compile(USERNAME_PATTERN);
-        Matcher matcher = pattern.matcher(email);
+        Matcher matcher = pattern.matcher(username);
         return matcher.matches();
     }
 
@@ -770,8 +770,8 @@ public class OnlyImplementActivity extends AppCompatActivity implements View.OnC
                         String campaignDayId = sp1.getString("add_day_id", "");
                         mDbHelper.getCodeFromName("Make_Master", m_OwnedTractorMake.getSelectedItem().toString());
                         mDbHelper.getCodeFromName("Make_Master", m_OwnedTractorModel.getSelectedItem().toString().trim());
-                        String newcode = m_edtInterestedmnmModel.getSelectedItem().toString();
-                        if (mDbHelper.insertRecordLead("", m_edtCustName.getText().toString().trim(), "", m_edtCurrentDate.getText().toString().trim(), m_edtVillage.getText().toString().trim(), m_edtMobileNo1.getText().toString().trim(), m_edtMobileNo2.getText().toString().trim(), m_edtCurrentTractor.getSelectedItem().toString().trim(), m_OwnedTractorMake.getSelectedItem().toString(), m_OwnedTractorModel.getSelectedItem().toString().trim(), "", m_edtExchangeTractor.getSelectedItem().toString().trim(), m_edtCustomerType.getText().toString().trim(), "", m_edtIntenttoPurchase.getSelectedItem().toString().trim(), newcode, m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().trim(), m_edtEnquiryCategory.getText().toString().trim(), "offline", Campiagn_Id, "", "", campaignDayId, tv_implement.getText().toString())) {
+                        String interestedModel = m_edtInterestedmnmModel.getSelectedItem().toString();
+                        if (mDbHelper.insertRecordLead("", m_edtCustName.getText().toString().trim(), "", m_edtCurrentDate.getText().toString().trim(), m_edtVillage.getText().toString().trim(), m_edtMobileNo1.getText().toString().trim(), m_edtMobileNo2.getText().toString().trim(), m_edtCurrentTractor.getSelectedItem().toString().trim(), m_OwnedTractorMake.getSelectedItem().toString(), m_OwnedTractorModel.getSelectedItem().toString().trim(), "", m_edtExchangeTractor.getSelectedItem().toString().trim(), m_edtCustomerType.getText().toString().trim(), "", m_edtIntenttoPurchase.getSelectedItem().toString().trim(), interestedModel, m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().trim(), m_edtEnquiryCategory.getText().toString().trim(), "offline", Campiagn_Id, "", "", campaignDayId, tv_implement.getText().toString())) {
                             showRecordAlertBoxCallBack("Record Lead saved in local database, please sync");
                         }
                         mDbHelper.close();

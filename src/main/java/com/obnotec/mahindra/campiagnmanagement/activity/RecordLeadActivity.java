@@ -243,9 +243,9 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 
 	}
 
-	private boolean isValidEmail(String email) {
+	private boolean isValidUsername(String username) {
 		Pattern pattern = Pattern.compile(USERNAME_PATTERN);
-		Matcher matcher = pattern.matcher(email);
+		Matcher matcher = pattern.matcher(username);
 		return matcher.matches();
 	}
 
@@ -944,7 +944,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 						String campaignDayId = sp1.getString("add_day_id", "");
 						mDbHelper.getCodeFromName("Make_Master", m_OwnedTractorMake.getSelectedItem().toString());
 						mDbHelper.getCodeFromName("Make_Master", m_OwnedTractorModel.getSelectedItem().toString().trim());
-						String internerdModelCode = m_edtInterestedmnmModel.getSelectedItem().toString();
+						String interestedModel = m_edtInterestedmnmModel.getSelectedItem().toString();
 						boolean inserted = mDbHelper.insertRecordLead(
 								"",
 								m_edtCustName.getText().toString().trim(),
@@ -961,7 +961,7 @@ public class RecordLeadActivity extends AppCompatActivity implements View.OnClic
 								m_edtCustomerType.getText().toString().trim(),
 								"",
 								m_edtIntenttoPurchase.getSelectedItem().toString().trim(),
-								internerdModelCode,
+								interestedModel,
 								m_edtExpectedTimePeriodOfPurchse.getSelectedItem().toString().trim(),
 								m_edtEnquiryCategory.getText().toString().trim(),
 								"offline",

@@ -146,9 +146,9 @@ public class AreaAsyncTask extends AsyncTask<String, Void, Boolean>{
             for(int j=0; j<AllAreaResultArray.length(); j++){
                 JSONObject subObj = AllAreaResultArray.getJSONObject(j);
 
-                String AtateCode = subObj.getString("AreaCode");
-                Log.e("AreaCode", AtateCode);
-                areaCodeArray.add(j,AtateCode);
+                String AreaCode = subObj.getString("AreaCode");
+                Log.e("AreaCode", AreaCode);
+                areaCodeArray.add(j,AreaCode);
 
                 String AreaName = subObj.getString("AreaName");
                 areaNameArray.add(j, AreaName);

@@ -1671,7 +1671,7 @@ public class DBHelper {
 
     }
 
-    public String insertSourcefromMaster(ArrayList<String> arSourceCodes, ArrayList<String> arourceNames) {
+    public String insertSourcefromMaster(ArrayList<String> arSourceCodes, ArrayList<String> arSourceNames) {
 
         String msg = null;
         int iCodeArraySize = arSourceCodes.size();
@@ -1682,7 +1682,7 @@ public class DBHelper {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("Source_Code", arSourceCodes.get(i).toString());
-                    values.put("Source_Name", arourceNames.get(i).toString());
+                    values.put("Source_Name", arSourceNames.get(i).toString());
 
                     if (mDb.insert("Source_Master", null, values) != -1) {
                         msg = "success";
