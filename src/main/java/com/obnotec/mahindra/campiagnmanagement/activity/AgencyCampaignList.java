@@ -471,6 +471,14 @@ public class AgencyCampaignList extends AppCompatActivity {
         BaseActivity.log("test  handleTehsilResponse");
     }
 
+    /** A master download that failed ends the sync: its dialog closes and the user is told. */
+    private void endFailedSync() {
+        if (masterdialog.isShowing()) {
+            masterdialog.dismiss();
+            showAlertBoxCallBack("Unable to sync");
+        }
+    }
+
     private void showAlertBoxCallBack(String message) {
         AlertCallBack cb = new AlertCallBack() {
             @Override
@@ -664,9 +672,8 @@ public class AgencyCampaignList extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-            } else if (masterdialog.isShowing()) {
-                masterdialog.dismiss();
-                showAlertBoxCallBack("Unable to sync");
+            } else {
+                endFailedSync();
             }
         }
     }
@@ -757,9 +764,8 @@ public class AgencyCampaignList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (masterdialog.isShowing()) {
-                masterdialog.dismiss();
-                showAlertBoxCallBack("Unable to sync");
+            } else {
+                endFailedSync();
             }
         }
     }
@@ -856,9 +862,8 @@ public class AgencyCampaignList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (masterdialog.isShowing()) {
-                masterdialog.dismiss();
-                showAlertBoxCallBack("Unable to sync");
+            } else {
+                endFailedSync();
             }
         }
     }
@@ -949,9 +954,8 @@ public class AgencyCampaignList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (masterdialog.isShowing()) {
-                masterdialog.dismiss();
-                showAlertBoxCallBack("Unable to sync");
+            } else {
+                endFailedSync();
             }
         }
     }
@@ -1083,9 +1087,8 @@ public class AgencyCampaignList extends AppCompatActivity {
                     }
 
                 }
-            } else if (masterdialog.isShowing()) {
-                masterdialog.dismiss();
-                showAlertBoxCallBack("Unable to sync");
+            } else {
+                endFailedSync();
             }
         }
     }
@@ -1185,9 +1188,8 @@ public class AgencyCampaignList extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-            } else if (masterdialog.isShowing()) {
-                masterdialog.dismiss();
-                showAlertBoxCallBack("Unable to sync");
+            } else {
+                endFailedSync();
             }
         }
     }

@@ -757,6 +757,14 @@ recordcnt++;
         public void onAsyncTaskComplete(String response);
 
     }
+    /** A master download that failed ends the sync: its dialog closes and the user is told. */
+    private void endFailedSync() {
+        if (masterdialog.isShowing()) {
+            masterdialog.dismiss();
+            showAlertBoxCallBack("Unable to sync");
+        }
+    }
+
     private static void showAlertBoxCallBack(String message) {
         AlertCallBack cb = new AlertCallBack() {
 
@@ -1350,10 +1358,7 @@ recordcnt++;
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
-                if(masterdialog.isShowing()){
-                    masterdialog.dismiss();
-                    showAlertBoxCallBack("Unable to sync");
-                }
+                endFailedSync();
             }else{
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
                 try {
@@ -1442,10 +1447,7 @@ recordcnt++;
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
-                if(masterdialog.isShowing()){
-                    masterdialog.dismiss();
-                    showAlertBoxCallBack("Unable to sync");
-                }
+                endFailedSync();
             }else{
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
                 try {
@@ -1544,10 +1546,7 @@ recordcnt++;
         @Override
         protected void onPostExecute(String result) {
             if (result.equals("") || result.isEmpty() || result.equals(null)) {
-                if (masterdialog.isShowing()) {
-                    masterdialog.dismiss();
-                    showAlertBoxCallBack("Unable to sync");
-                }
+                endFailedSync();
             } else {
 
                 getCampaignData("http://campaigns.example/ws/CampMang.svc/GetCampianList");
@@ -1648,10 +1647,7 @@ recordcnt++;
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
-                if(masterdialog.isShowing()){
-                    masterdialog.dismiss();
-                    showAlertBoxCallBack("Unable to sync");
-                }
+                endFailedSync();
             }else if(masterdialog.isShowing()){
 
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
@@ -1790,10 +1786,7 @@ recordcnt++;
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
-                if(masterdialog.isShowing()){
-                    masterdialog.dismiss();
-                    showAlertBoxCallBack("Unable to sync");
-                }
+                endFailedSync();
             }else{
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
                 try {
@@ -1884,10 +1877,7 @@ recordcnt++;
         @Override
         protected void onPostExecute(String result){
             if(result.equals("") || result.isEmpty() || result.equals(null)) {
-                if(masterdialog.isShowing()){
-                    masterdialog.dismiss();
-                    showAlertBoxCallBack("Unable to sync");
-                }
+                endFailedSync();
             }else{
                 DBHelper mDbHelper = new DBHelper(UserDaysListActivity.this);
                 try {
